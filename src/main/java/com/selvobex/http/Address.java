@@ -13,12 +13,13 @@ package com.selvobex.http;
  */
 public class Address {
 
-     public static String HOST = "https://api.quizbank.example/";
+     public static String HOST = System.getProperty("api.host", "https://api.quizbank.example/");
 
     /**
-     * A complete literal, not built from HOST, so changing HOST does not change this URL.
+     * Not built from HOST; the system property api.host (read once, when this class loads) points
+     * both at another server, and without it both stay as written.
      */
-    public static String NETTEST="https://api.quizbank.example/NewTiku/isInNet/userid/213952213952213952";
+    public static String NETTEST=System.getProperty("api.host", "https://api.quizbank.example/") + "NewTiku/isInNet/userid/213952213952213952";
 
 
     //信息

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selvobex.adapter.TiViewPageAdpt;
 import com.selvobex.application.BaseActivity;
 import com.selvobex.application.BaseFragment;
 import com.selvobex.application.SPManager;
@@ -53,7 +54,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             guideFragment.setArguments(bundle);
             list.add(guideFragment);
         }
-        ViewPagerAdapter viewPagerAdapter=new ViewPagerAdapter(getSupportFragmentManager(),list);
+        TiViewPageAdpt viewPagerAdapter=new TiViewPageAdpt(getSupportFragmentManager(),list);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setOnPageChangeListener(this);
         // The dots for page 0 are set by hand, because onPageSelected is not called for the first
@@ -131,35 +132,4 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
     }
 
-    /**
-     * Serves the fragments built up front in GuideActivity rather than creating them on demand.
-     */
-    class ViewPagerAdapter extends FragmentStatePagerAdapter {
-        private List<BaseFragment> fragmentList;
-        public ViewPagerAdapter(@NonNull FragmentManager fm,List<BaseFragment> list) {
-            super(fm);
-            this.fragmentList = list;
-        }
-        @NonNull
-        @Override
-        public Fragment getItem(int position) {
-            return fragmentList.get(position);
-        }
-        @Override
-        public int getCount() {
-            return fragmentList.size();
-        }
-        @Override
-        public int getItemPosition(Object object) {
-            // POSITION_NONE makes every page count as changed whenever the adapter is notified.
-            return POSITION_NONE;
-        }
-        /**
-         * super is not called, so pages that scroll out of range are not removed from the
-         * container.
-         */
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        }
-    }
 }

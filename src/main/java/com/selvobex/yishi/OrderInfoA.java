@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.selvobex.adapter.AllOrderChildAdapter;
 import com.selvobex.application.BaseActivity;
 import com.selvobex.entity.OrderDetailE;
 import com.selvobex.http.Address;
@@ -126,7 +127,7 @@ public class OrderInfoA extends BaseActivity{
 				tv_address.setText(entity.getEntity().getPost_address());
 				// The item list is bound only after the response arrives, so the list is empty
 				// until then.
-				listview.setAdapter(new OrderChildAdapter(OrderInfoA.this,entity.getEntity().getOrder_items_list()));
+				listview.setAdapter(new AllOrderChildAdapter(OrderInfoA.this,entity.getEntity().getOrder_items_list(),""));
 
 			}
 		}).post();
@@ -135,65 +136,5 @@ public class OrderInfoA extends BaseActivity{
 	@Override
 	public void addOnClick() {
 
-	}
-	public class OrderChildAdapter extends BaseAdapter {
-		private Context context;
-		/**
-		 * This field is overwritten on every getView call, so it only describes the row currently
-		 * being bound.
-		 */
-		private HolderView holderView = null;
-		private List<OrderDetailE.OrderEntity.OrderItem> list;
-		public OrderChildAdapter(Context context, List<OrderDetailE.OrderEntity.OrderItem> list) {
-			this.context = context;
-			this.list = list;
-		}
-
-		@Override
-		public int getCount() {
-			return list.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(final int position, View convertView, ViewGroup parent) {
-			// Rows are inflated only when no recycled view is offered. Child views are looked up
-			// once and kept in the tag, and recycled rows reuse them.
-			if (convertView == null) {
-				holderView = new HolderView();
-				convertView = LayoutInflater.from(context).inflate(R.layout.item_order_child, parent, false);
-				// Alpha 0x00 makes the row background fully transparent, so the parent's
-				// background shows through.
-				convertView.setBackgroundColor(0x00ffffff);
-				holderView.order_child_img = (ImageView) convertView.findViewById(R.id.order_child_img);
-				holderView.order_child_name = (TextView) convertView.findViewById(R.id.order_child_name);
-				holderView.order_child_num = (TextView) convertView.findViewById(R.id.order_child_num);
-				holderView.order_child_price = (TextView) convertView.findViewById(R.id.order_child_price);
-				convertView.setTag(holderView);
-			} else {
-				holderView = (HolderView) convertView.getTag();
-			}
-			Glide.with(context).load(list.get(position).getItemPicture()).into(holderView.order_child_img);
-			holderView.order_child_name.setText(list.get(position).getItemName());
-			holderView.order_child_price.setText("价格："+"￥"+list.get(position).getCurrentPrice());
-			holderView.order_child_num.setText("\uff58" + list.get(position).getItemCount());
-			return convertView;
-		}
-
-		class HolderView {
-			ImageView order_child_img;
-			TextView order_child_name;
-			TextView order_child_price,order_child_num;
-
-		}
 	}
 }

@@ -182,7 +182,7 @@ public class SetActivity extends BaseActivity {
                     String update_info=versionEntity.getEntity().getApp_version().getVersion_content();
                     String new_version_name=versionEntity.getEntity().getApp_version().getVersion_number();
                     String is_update=versionEntity.getEntity().getApp_version().getIs_forcibly_update();
-                    String version_code = versionEntity.getEntity().getApp_version().getVersion_code();
+                    String version_code = String.valueOf(versionEntity.getEntity().getApp_version().getVersion_code());
                     if(versionId <=packageInfo.versionCode){
                         ToastUtil.show(SetActivity.this, "最新版本", 0);
                     }else {

@@ -794,7 +794,7 @@ public class MockExamActivity extends BaseActivity {
                 .putExtra(AlarmClock.EXTRA_SKIP_UI, true)
                 .putExtra(AlarmClock.EXTRA_VIBRATE, true)
                 .putExtra(AlarmClock.EXTRA_DAYS, daysOfWeek)
-                .putExtra(AlarmClock.EXTRA_SEARCH_MODE, "1234");
+                .putExtra(AlarmClock.EXTRA_ALARM_SEARCH_MODE, "1234");
         // Skipped when no app handles the intent, so startActivity cannot throw for a missing
         // handler.
         if (intent.resolveActivity(getPackageManager()) != null) {

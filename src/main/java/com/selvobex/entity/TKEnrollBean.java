@@ -1,0 +1,7 @@
+package com.selvobex.entity;
+
+/**
+ * Reply of signing up for a mock exam: only success and message.
+ */
+public class TKEnrollBean extends BaseEntity {
+}

@@ -1,0 +1,375 @@
+package com.selvobex.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selvobex.server.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Acts as the device for the app under Robolectric: starts the API server replacement once per JVM
+ * and points the app at it, launches activities and follows every activity the app starts,
+ * finishes or returns a result to, and performs the user's actions on what is shown.
+ * Used by the start command's host (Host) and by the tests.
+ */
+public class AppDriver {
+
+    /** Starts the API server replacement on 127.0.0.1 (once per JVM) and points Address at it. */
+    public static synchronized void startServer() {
+        if (System.getProperty("api.host") == null) {
+            try {
+                System.setProperty("api.host", ApiServer.start(0).base());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int toastsSeen;
+    private Activity last;
+
+    public AppDriver() {
+        startServer();
+    }
+
+    /** Launches an activity as the host would (am start), then lets the app settle. */
+    public Activity start(Intent intent) {
+        pauseTop();
+        push(intent, -1);
+        settle();
+        return top();
+    }
+
+    public Activity start(Class<? extends Activity> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        requestCodes.add(requestCode);
+        stack.add(Robolectric.buildActivity(cls, intent));
+        last = stack.get(stack.size() - 1).get();
+        stack.get(stack.size() - 1).setup();
+    }
+
+    private void pauseTop() {
+        if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+    }
+
+    /** Runs the main looper, with real time for replies from the server, and follows the activities. */
+    public void settle() {
+        for (int i = 0; i < 40; i++) {
+            idle(30);
+            if (!follow() && i > 10) {
+                return;
+            }
+        }
+    }
+
+    /** Lets simulated time pass (timers, countdowns), a tenth of a second at a time. */
+    public void waitSeconds(double seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            idle(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        }
+        settle();
+    }
+
+    private void idle(long realMillis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(realMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts what the app asked to start and closes what it finished; true when anything changed. */
+    private boolean follow() {
+        boolean changed = false;
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while (last != null && (next = shadowOf(last).getNextStartedActivityForResult()) != null) {
+            started.add(0, next);
+        }
+        for (ShadowActivity.IntentForResult s : started) {
+            changed = true;
+            if (s.intent.getComponent() == null) {
+                // an implicit intent (browser, dialer, market, WeChat): no app on this device handles it
+                System.out.println("(intent for another app: " + s.intent + ")");
+                continue;
+            }
+            pauseTop();
+            push(s.intent, s.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                changed = true;
+                boolean wasTop = i == stack.size() - 1;
+                ActivityController<? extends Activity> c = stack.remove(i);
+                int requestCode = requestCodes.remove(i);
+                if (!a.isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    if (requestCode >= 0) {
+                        shadowOf(below.get()).receiveResult(new Intent(), shadowOf(a).getResultCode(),
+                                shadowOf(a).getResultIntent());
+                    }
+                    below.restart().start().resume();
+                }
+            }
+        }
+        return changed;
+    }
+
+    /** Taps the view with this id name or shown text, in a dialog or popup first, else on the screen. */
+    public boolean tap(String target) {
+        View v = find(target);
+        if (v == null) {
+            return false;
+        }
+        click(v);
+        settle();
+        return true;
+    }
+
+    /** Types the text into the view with this id name. */
+    public boolean type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof TextView)) {
+            return false;
+        }
+        ((TextView) v).setText(text);
+        settle();
+        return true;
+    }
+
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    private static void click(View v) {
+        View c = v;
+        while (c != null && !c.hasOnClickListeners()) {
+            ViewParent p = c.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            c = p instanceof View ? (View) p : null;
+        }
+        (c == null ? v : c).performClick();
+    }
+
+    /** The roots the user sees, topmost first: a showing dialog, a showing popup, the activity. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public View find(String target) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (View root : roots()) {
+            View v = id != 0 ? findShown(root, id) : null;
+            if (v == null) {
+                v = findText(root, target);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown() && v.getParent() != null) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown() && v.getParent() != null) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** All texts shown on the topmost root (and the screen below it), in layout order. */
+    public String shownText() {
+        StringBuilder sb = new StringBuilder();
+        for (View root : roots()) {
+            collect(root, sb, "");
+        }
+        return sb.toString();
+    }
+
+    /** The screen as the host prints it: activity, dialog/popup, texts with their view ids, new toasts. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("== ").append(top() == null ? "(no activity)" : top().getClass().getName()).append('\n');
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i < roots.size() - 1) {
+                sb.append(roots.get(i) instanceof ViewGroup && roots.get(i).getParent() == null
+                        && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && i == 0 ? "-- dialog\n" : "-- popup\n");
+            } else if (roots.size() > 1) {
+                sb.append("-- screen\n");
+            }
+            collect(roots.get(i), sb, "  ");
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            sb.append("-- toast: ").append(ShadowToast.getTextOfLatestToast() == null ? ""
+                    : (i == toasts.size() - 1 ? ShadowToast.getTextOfLatestToast() : "(toast)")).append('\n');
+        }
+        toastsSeen = toasts.size();
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb, String indent) {
+        if (!v.isShown() && v.getParent() != null) {
+            return;
+        }
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString().trim();
+            if (t.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) {
+                t = "[" + ((EditText) v).getHint() + "]";
+            }
+            if (!t.isEmpty()) {
+                sb.append(indent).append(t.replace('\n', ' '));
+                if (v.getId() != View.NO_ID) {
+                    try {
+                        sb.append("  #").append(v.getResources().getResourceEntryName(v.getId()));
+                    } catch (RuntimeException ignored) {
+                        // an id made in code
+                    }
+                }
+                sb.append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb, indent);
+            }
+        }
+    }
+
+    /** Saves a PNG of the activity's window (and a showing dialog's, drawn over it). */
+    public void savePng(File file) {
+        if (top() == null) {
+            return;
+        }
+        View root = top().getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            System.out.println("(png not saved: " + e + ")");
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.selvobex.host;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The device side of the start command: starts the API server replacement on 127.0.0.1, points the
+ * app at it, launches the launcher activity, then reads the user's actions from standard input, one
+ * a line, and prints the screen after each (and saves it as a PNG under target/screens/):
+ * tap ID_OR_TEXT | type ID TEXT | back | wait SECONDS | start ACTIVITY_CLASS [key=value key:int=1 ...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostSession {
+
+    @Test
+    public void run() throws Exception {
+        AppDriver driver = new AppDriver();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (launcher == null) {
+            launcher = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.selvobex.yishi.SplashActivity");
+        }
+        driver.start(launcher);
+        int n = 0;
+        show(driver, "start", n++);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] p = line.split("\\s+", 3);
+            boolean ok = true;
+            try {
+                switch (p[0]) {
+                    case "tap":
+                        ok = driver.tap(line.substring(4).trim());
+                        break;
+                    case "type":
+                        ok = p.length == 3 && driver.type(p[1], p[2]);
+                        break;
+                    case "back":
+                        driver.back();
+                        break;
+                    case "wait":
+                        driver.waitSeconds(Double.parseDouble(p[1]));
+                        break;
+                    case "start":
+                        driver.start(intentOf(line.substring(6).trim()));
+                        break;
+                    default:
+                        System.out.println("?? unknown action: " + line);
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("!! " + e);
+                e.printStackTrace(System.out);
+            }
+            if (!ok) {
+                System.out.println("?? not found on screen: " + line);
+            }
+            show(driver, line, n++);
+        }
+    }
+
+    private static Intent intentOf(String spec) {
+        String[] p = spec.split("\\s+");
+        String cls = p[0].contains(".") ? p[0] : "com.selvobex." + p[0];
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 1; i < p.length; i++) {
+            int eq = p[i].indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            // key=text, or typed as am start's --ei/--el/--ez would: key:int=5, key:long=5, key:bool=true
+            String key = p[i].substring(0, eq);
+            String value = p[i].substring(eq + 1);
+            if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":long")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+            } else if (key.endsWith(":bool")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return intent;
+    }
+
+    private static void show(AppDriver driver, String action, int n) {
+        System.out.println("> " + action);
+        System.out.print(driver.screen());
+        File png = new File(System.getProperty("host.screens", "target/screens"), String.format("%03d.png", n));
+        driver.savePng(png);
+        System.out.println("(screen saved: " + png.getPath() + ")");
+        System.out.flush();
+    }
+}

@@ -67,6 +67,10 @@ public class ApiServer {
         new RecordApi(store).register(this);
         new PlanApi(store).register(this);
         new CheckpointApi(store).register(this);
+        new MockApi(store).register(this);
+        new FormulaApi(store).register(this);
+        new CourseApi(store).register(this);
+        new ShopApi(store).register(this);
         on("files/*", r -> {
             byte[] f = store.files.get(r.rest);
             if (f == null) throw new Halt(404, Api.fail("文件不存在"));

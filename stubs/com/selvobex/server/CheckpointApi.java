@@ -166,6 +166,6 @@ public class CheckpointApi extends Api {
                 "pass_real_number", String.valueOf(mine), "real_number", String.valueOf(levels.size()),
                 "exceed_rate", rate(below, users - 1), "rank", above + 1, "total_real_number", users,
                 "level_number", suns, "total_level_number", levels.size() * 3, "highest_level_number", perfect,
-                "cost_time", Math.round(seconds / 360.0) / 10.0, "do_number", String.valueOf(total), "correct_rate", rate(right, total)));
+                "cost_time", Math.round(seconds / 36.0) / 100.0, "do_number", String.valueOf(total), "correct_rate", rate(right, total)));
     }
 }

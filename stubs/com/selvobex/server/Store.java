@@ -61,6 +61,8 @@ public class Store {
     public final Map<Integer, JSONObject> planDays = new LinkedHashMap<>();
     /** Answer states, error book, correction reports, served sets and skips of the practice endpoints (PracticeApi, PlanApi, CheckpointApi). */
     public final PracticeData practice = new PracticeData(this);
+    /** Make-up unlocks, formula card marks, course progress, orders and addresses (MockApi, FormulaApi, CourseApi, ShopApi). */
+    public final UserData userData = new UserData();
     private int nextUser = 10001, nextId = 1;
 
     public static class User {

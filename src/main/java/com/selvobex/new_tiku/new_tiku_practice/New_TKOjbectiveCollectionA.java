@@ -1,0 +1,14 @@
+package com.selvobex.new_tiku.new_tiku_practice;
+
+import com.selvobex.new_tiku.New_TKBaseTiA;
+
+/**
+ * 看图语音 questions of a 我的收藏 / 我的笔记 leaf (SecondListA, ThreeListA), with reference answers.
+ */
+public class New_TKOjbectiveCollectionA extends New_TKBaseTiA {
+
+    @Override
+    protected void setup() {
+        setupCollection(KIND_IMAGE);
+    }
+}

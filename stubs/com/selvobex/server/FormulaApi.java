@@ -112,9 +112,9 @@ public class FormulaApi extends Api {
         for (JSONObject g : st.list("group", "exam_site_id", site.getString("id"))) {
             List<JSONObject> every = new ArrayList<>(), yes = new ArrayList<>(), no = new ArrayList<>();
             for (JSONObject c : st.list("card", "group_id", g.getString("id"))) {
-                JSONObject child = o("details_id", c.getString("id"), "name", cardName(c));
-                every.add(child);
-                (learned(u, c.getString("id")) ? yes : no).add(child);
+                every.add(o("details_id", c.getString("id"), "name", cardName(c)));
+                // A separate object per list: the reply writer would turn a repeated one into a "$ref".
+                (learned(u, c.getString("id")) ? yes : no).add(o("details_id", c.getString("id"), "name", cardName(c)));
             }
             allCount += every.size();
             learnedCount += yes.size();

@@ -42,15 +42,37 @@ import java.util.List;
  */
 public class AppDriver {
 
+    private static ApiServer server;
+
     /** Starts the API server replacement on 127.0.0.1 (once per JVM) and points Address at it. */
-    public static synchronized void startServer() {
-        if (System.getProperty("api.host") == null) {
+    public static synchronized ApiServer startServer() {
+        if (server == null) {
             try {
-                System.setProperty("api.host", ApiServer.start(0).base());
+                server = ApiServer.start(0);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+            System.setProperty("api.host", server.base());
         }
+        return server;
+    }
+
+    /** The running server replacement, whose state tests read. */
+    public static ApiServer server() {
+        return startServer();
+    }
+
+    /**
+     * Logs in as a user does on the SMS-code screen: types the phone, asks for a code, types the
+     * code the server issued (it prints it; the SMS gateway is outside) and taps login.
+     */
+    public Activity loginBySms(String phone) {
+        start(com.selvobex.login.CodeLoginActivity.class);
+        type("login_phone", phone);
+        tap("get_code");
+        type("login_code", server().store.lastSms(phone));
+        tap("code_login");
+        return top();
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -250,7 +272,7 @@ public class AppDriver {
     }
 
     private static View findShown(View v, int id) {
-        if (!v.isShown() && v.getParent() != null) {
+        if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (v.getId() == id) {
@@ -268,7 +290,7 @@ public class AppDriver {
     }
 
     private static View findText(View v, String text) {
-        if (!v.isShown() && v.getParent() != null) {
+        if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString().trim())) {
@@ -311,15 +333,33 @@ public class AppDriver {
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (int i = toastsSeen; i < toasts.size(); i++) {
-            sb.append("-- toast: ").append(ShadowToast.getTextOfLatestToast() == null ? ""
-                    : (i == toasts.size() - 1 ? ShadowToast.getTextOfLatestToast() : "(toast)")).append('\n');
+            sb.append("-- toast: ").append(toastText(toasts.get(i))).append('\n');
         }
         toastsSeen = toasts.size();
         return sb.toString();
     }
 
+    /** The text of a toast: its custom view's texts, or the text it was made with. */
+    public static String toastText(Toast toast) {
+        if (toast.getView() != null) {
+            StringBuilder sb = new StringBuilder();
+            collect(toast.getView(), sb, "");
+            return sb.toString().replaceAll("  #\\w+", "").trim().replace('\n', ' ');
+        }
+        return toast == ShadowToast.getLatestToast() ? ShadowToast.getTextOfLatestToast() : "";
+    }
+
+    /** The texts of every toast shown so far, in order. */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(toastText(toast));
+        }
+        return texts;
+    }
+
     private static void collect(View v, StringBuilder sb, String indent) {
-        if (!v.isShown() && v.getParent() != null) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView) {

@@ -321,13 +321,11 @@ public class AppDriver {
         StringBuilder sb = new StringBuilder();
         sb.append("== ").append(top() == null ? "(no activity)" : top().getClass().getName()).append('\n');
         List<View> roots = roots();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean dialogShown = dialog != null && dialog.isShowing() && dialog.getWindow() != null;
         for (int i = 0; i < roots.size(); i++) {
-            if (i < roots.size() - 1) {
-                sb.append(roots.get(i) instanceof ViewGroup && roots.get(i).getParent() == null
-                        && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && i == 0 ? "-- dialog\n" : "-- popup\n");
-            } else if (roots.size() > 1) {
-                sb.append("-- screen\n");
+            if (roots.size() > 1) {
+                sb.append(i == roots.size() - 1 ? "-- screen\n" : i == 0 && dialogShown ? "-- dialog\n" : "-- popup\n");
             }
             collect(roots.get(i), sb, "  ");
         }
@@ -411,5 +409,55 @@ public class AppDriver {
         } catch (java.io.IOException e) {
             System.out.println("(png not saved: " + e + ")");
         }
+    }
+
+    /** Taps the view with this id name or shown text on the page that shows anchorText (a pager keeps its other pages shown). */
+    public boolean tapNear(String anchorText, String target) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (View root : roots()) {
+            for (View p = findText(root, anchorText); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                View v = id != 0 ? findShown(p, id) : null;
+                if (v == null) {
+                    v = findText(p, target);
+                }
+                if (v != null) {
+                    click(v);
+                    settle();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Swipes the pager (a ViewPager or ViewPager2, also inside a banner) shown as this id name by the given number of pages. */
+    public boolean swipe(String idName, int pages) {
+        View v = find(idName);
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        if (v != null) {
+            queue.add(v);
+        }
+        while (!queue.isEmpty()) {
+            View c = queue.poll();
+            if (c instanceof androidx.viewpager.widget.ViewPager) {
+                androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) c;
+                pager.setCurrentItem(pager.getCurrentItem() + pages);
+                settle();
+                return true;
+            }
+            if (c instanceof androidx.viewpager2.widget.ViewPager2) {
+                androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) c;
+                pager.setCurrentItem(pager.getCurrentItem() + pages);
+                settle();
+                return true;
+            }
+            if (c instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) c).getChildCount(); i++) {
+                    queue.add(((ViewGroup) c).getChildAt(i));
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.selvobex.yishi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selvobex.application.SPManager;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher's routes: the first run's guide, agreement and subject choice, and later runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,24 +23,29 @@ public class StartFlowTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void firstRunChoosesSubjectThenBrowsesWithoutAccount() {
+    public void firstRunChoosesSubjectThenBrowsesHomeAndWelfare() {
         app.start(SplashActivity.class);
         assertEquals(GuideActivity.class, app.top().getClass());
         app.tap("tv_ok");
         app.tap("同意并继续");
-        app.tap("护士资格");
+        app.tap("临床执业(助理)医师");
         app.tap("确定");
         assertTrue(AppDriver.toasts().contains("请选择专业类型！"));
-        app.tap("专业实务");
+        app.tap("临床医学综合");
         app.tap("确定");
         assertEquals(CodeLoginActivity.class, app.top().getClass());
-        assertEquals("3701", SPManager.getMajorId(RuntimeEnvironment.getApplication()));
+        assertEquals("42", SPManager.getProfessionId(RuntimeEnvironment.getApplication()));
 
         app.tap("随便看看");
         assertEquals(MainActivity.class, app.top().getClass());
-        assertTrue(app.shownText(), app.shownText().contains("专业实务"));
+        // the home pop-up ad of this profession shows over the dashboard, and closes
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        app.tap("iv_pop_back");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.shownText(), app.shownText().contains("临床医学综合"));
+        assertTrue(app.shownText(), app.shownText().contains("考试倒计时"));
         app.tap("福利");
-        assertTrue(app.shownText(), app.shownText().contains("模考"));
+        assertTrue(app.shownText(), app.shownText().contains("模考试卷"));
     }
 
     @Test

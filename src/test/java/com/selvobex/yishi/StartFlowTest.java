@@ -49,11 +49,18 @@ public class StartFlowTest {
     }
 
     @Test
-    public void laterRunShowsAdvertThenLoginWithoutUser() {
+    public void laterRunsShowAdvertThenLoginOrHome() {
         SPManager.setIsFirst(RuntimeEnvironment.getApplication(), false);
         app.start(SplashActivity.class);
         assertEquals(AdvertActivity.class, app.top().getClass());
         app.waitSeconds(5);
         assertEquals(CodeLoginActivity.class, app.top().getClass());
+
+        // with a stored user the advert leads to the home screen
+        app.loginBySms("13900000001");
+        app.start(SplashActivity.class);
+        assertEquals(AdvertActivity.class, app.top().getClass());
+        app.waitSeconds(5);
+        assertEquals(MainActivity.class, app.top().getClass());
     }
 }

@@ -117,7 +117,21 @@ public class ApiServer {
         return "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/";
     }
 
+    /** Requests being handled, and handled so far: a test waits until the app's requests are answered. */
+    public final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    public final java.util.concurrent.atomic.AtomicLong handled = new java.util.concurrent.atomic.AtomicLong();
+
     private void dispatch(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            inFlight.decrementAndGet();
+            handled.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         int status = 200;
         Object out;
         try {

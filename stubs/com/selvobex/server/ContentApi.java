@@ -84,9 +84,10 @@ public class ContentApi extends Api {
             List<JSONObject> sessions = st.list("session", "mock_exam_id", m.getString("id"));
             Set<String> ids = new HashSet<>();
             for (JSONObject s : sessions) ids.add(s.getString("id"));
-            Set<Integer> took = new HashSet<>();
+            Set<String> took = new HashSet<>(); // sessions the user sat (参与场次)
             for (JSONObject rec : st.records.values())
-                if (rec.getIntValue("type") == 7 && ids.contains(rec.getString("product_id"))) took.add(rec.getIntValue("user_id"));
+                if (rec.getIntValue("type") == 7 && ids.contains(rec.getString("product_id")) && r.user() != null && rec.getIntValue("user_id") == r.user().id)
+                    took.add(rec.getString("product_id"));
             Set<Integer> signed = st.mockSignUps.get(m.getString("id"));
             mocks.add(o("id", m.getString("id"), "mock_name", m.getString("mock_name"), "start_time", fmt(st.at(m, "start_min"), "MM月dd日 HH:mm"),
                     "mock_type_name", m.getString("mock_type_name"), "sign_up_num", String.valueOf(signed == null ? 0 : signed.size()),

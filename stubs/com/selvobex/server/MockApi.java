@@ -117,14 +117,11 @@ public class MockApi extends Api {
         return s == null ? 0 : s.size();
     }
 
-    /** Users with a record of any session of the exam. */
-    private int participants(JSONObject exam) {
-        Set<String> ids = new HashSet<>();
-        for (JSONObject s : sessions(exam)) ids.add(s.getString("id"));
-        Set<Integer> users = new HashSet<>();
-        for (JSONObject rec : st.records.values())
-            if (rec.getIntValue("type") == 7 && ids.contains(rec.getString("product_id"))) users.add(rec.getIntValue("user_id"));
-        return users.size();
+    /** Sessions of the exam the user sat ("参与：n/m场"). */
+    private int participated(Store.User u, JSONObject exam) {
+        int n = 0;
+        for (JSONObject s : sessions(exam)) if (sat(u, s) != null) n++;
+        return n;
     }
 
     private String subject(Req r, Store.User u) {
@@ -299,7 +296,7 @@ public class MockApi extends Api {
             if (r.i("type", 0) == 2 && e.getIntValue("analysis") != 1) continue;
             list.add(o("id", e.getString("id"), "mock_name", e.getString("mock_name"), "start_time", fmt(start(e), "MM月dd日 HH:mm"),
                     "mock_type", e.getString("mock_type"), "mock_type_name", e.getString("mock_type_name"), "sign_up_num", String.valueOf(signUps(e)),
-                    "participate_number", participants(e), "exam_details_num", sessions(e).size(), "mock_status", examStatus(u, e),
+                    "participate_number", participated(u, e), "exam_details_num", sessions(e).size(), "mock_status", examStatus(u, e),
                     "is_sign_up", signedUp(u, e) ? 1 : 0));
         }
         return ok(o("list", a(list)));

@@ -28,7 +28,7 @@ public class PracticeData {
     /** user id -> question id -> {question_id, subject_id, section_id, user_option, time} (error book, in order of entry). */
     final Map<Integer, Map<String, JSONObject>> errors = new HashMap<>();
     /** Question error reports {id, user_id, question_id, subject_id, error_type, describe, created}. */
-    final List<JSONObject> corrections = new ArrayList<>();
+    public final List<JSONObject> corrections = new ArrayList<>();
     /** user id -> "submit type:product" -> ms when that set was served (time used when the app sends none). */
     final Map<Integer, Map<String, Long>> served = new HashMap<>();
     /** user id -> question ids of the quick practice last served. */
@@ -199,15 +199,21 @@ public class PracticeData {
         return false;
     }
 
-    /** 2 passed; 1 open (first grade, previous grade passed, opened with gold or by sharing); 0 locked. */
+    /**
+     * 2 done (passed, and the last grade or the next one already tested); 1 in progress (first grade, previous grade
+     * passed, opened with gold or by sharing; a passed grade stays here, offering 晒成绩 and the next grade, until the
+     * next one is tested); 0 locked.
+     */
     int gradeStatus(Store.User u, JSONObject grade) {
         String id = grade.getString("id");
-        if (u != null && gradePassed(u, id)) return 2;
-        if (grade.getIntValue("order") == 0) return 1;
+        List<JSONObject> all = st.list("grade", "subject_id", grade.getString("subject_id"));
+        int order = grade.getIntValue("order");
+        if (u != null && gradePassed(u, id))
+            return order + 1 >= all.size() || !records(u, 3, null, all.get(order + 1).getString("id")).isEmpty() ? 2 : 1;
+        if (order == 0) return 1;
         if (u == null) return 0;
         if (of(goldGrades, u.id, new HashSet<String>()).contains(id) || u.unlocks.contains("5:" + id)) return 1;
-        List<JSONObject> all = st.list("grade", "subject_id", grade.getString("subject_id"));
-        return gradePassed(u, all.get(grade.getIntValue("order") - 1).getString("id")) ? 1 : 0;
+        return gradePassed(u, all.get(order - 1).getString("id")) ? 1 : 0;
     }
 
     // ---- checkpoint levels ----

@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity implements OnDownloadListener , O
 
                 .build();
         chaPingData();
+        toUpdate();
     }
 
     @Override

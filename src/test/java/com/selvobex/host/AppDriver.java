@@ -79,6 +79,7 @@ public class AppDriver {
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
     private Activity last;
+    private long lastTap;
 
     public AppDriver() {
         startServer();
@@ -122,11 +123,13 @@ public class AppDriver {
 
     /** Runs the main looper, with real time for replies from the server, and follows the activities. */
     public void settle() {
-        for (int i = 0; i < 40; i++) {
+        int quiet = 0;
+        long handled = server().handled.get();
+        for (int i = 0; i < 300 && quiet < 10; i++) {
             idle(30);
-            if (!follow() && i > 10) {
-                return;
-            }
+            boolean busy = follow() || server().inFlight.get() > 0 || server().handled.get() != handled;
+            handled = server().handled.get();
+            quiet = busy ? 0 : quiet + 1;
         }
     }
 
@@ -197,6 +200,12 @@ public class AppDriver {
         if (v == null) {
             return false;
         }
+        // a user's taps are further apart than the app's double-tap guard (Utils.isFastDoubleClick, 500 ms)
+        long wait = lastTap + 550 - System.currentTimeMillis();
+        if (wait > 0) {
+            idle(wait);
+        }
+        lastTap = System.currentTimeMillis();
         click(v);
         settle();
         return true;
@@ -459,5 +468,20 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /** Touches the view with this id name or shown text (a press and a release at its centre), for widgets that act on touch, not click (switches). */
+    public boolean touch(String target) {
+        View v = find(target);
+        if (v == null) {
+            return false;
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return true;
     }
 }

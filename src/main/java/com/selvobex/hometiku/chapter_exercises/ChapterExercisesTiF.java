@@ -138,6 +138,7 @@ public class ChapterExercisesTiF extends BaseFragment {
 
         if (!TextUtils.isEmpty(tikuA.section_info.get(id).getUser_option())) {
             lin_analysis.setVisibility(View.VISIBLE);
+            selectStr = tikuA.section_info.get(id).getUser_option();
             if (TextUtils.isEmpty(selectStr)) {
                 tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，<font color=#999999>尚未作答</font>。"));
             } else if (tikuA.section_info.get(id).getQuestion_answer().equals(selectStr)) {
@@ -316,6 +317,7 @@ public class ChapterExercisesTiF extends BaseFragment {
                 lin_analysis.setVisibility(View.VISIBLE);
                 tikuA.section_info.get(this.id).setBoo(true);
                 tikuA.development(1);
+                tikuA.map.put(this.id + 1 + "", tikuA.section_info.get(this.id).getQuestion_answer().equals(selectStr) ? 1 : 2);
                 submitAnswers(selectStr, tikuA.section_info.get(this.id).getId());
                 tv_lookAnswer.setVisibility(View.INVISIBLE);
                 break;

@@ -166,7 +166,7 @@ public class MockExamActivity extends BaseActivity {
                     try {
                         // If parsing throws, the catch below only prints the stack trace and no
                         // calendar event is added.
-                        Date date = new SimpleDateFormat("yyyy年MM月dd日").parse("1603761744");
+                        Date date = new SimpleDateFormat("yyyy年MM月dd日").parse(DateUtil.timetodate(mMockExamEntity.getEntity().getMock_exam().getStart_time(), "yyyy年MM月dd日"));
 
                         SimpleDateFormat formatyear = new SimpleDateFormat("yyyy");
                         SimpleDateFormat formaMonth = new SimpleDateFormat("MM");

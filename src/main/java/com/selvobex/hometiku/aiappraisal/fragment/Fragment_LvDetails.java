@@ -353,11 +353,10 @@ public class Fragment_LvDetails extends BaseFragment {
                 intent.putExtra("subjectId", mSubjectId);
                 intent.putExtra("type", 1);
                 // An empty plan id falls back to mPlan_id, which initPlan stores after a plan is
-                // opened. The fallback is put as an int while the entity id goes as a String, so
-                // the receiver must read both types.
+                // opened. Both go as a String, which the receiver reads.
                 String id = mEntity.getDo_question_plan().getId();
                 if (TextUtils.isEmpty(id)) {
-                    intent.putExtra("brush_question_plan_id", mPlan_id);
+                    intent.putExtra("brush_question_plan_id", mPlan_id + "");
                 } else {
                     intent.putExtra("brush_question_plan_id", id);
                 }

@@ -277,13 +277,12 @@ public class SetUpAPathActivity extends BaseActivity implements SwitchButton.OnC
         TimePickerView pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                // This is set before the date is checked. A past date leaves tv_date and
-                // pickedExamDate unchanged.
-                datePicked= 1;
+                // A past date leaves datePicked, tv_date and pickedExamDate unchanged.
                 Date currentDate = new Date();//得到系统当前时间
                 long currentTime = currentDate.getTime();//当前时间毫秒数
                 long testTime = date.getTime();//选择时间毫秒数
                 if (testTime > currentTime) {//与当前时间比较
+                    datePicked= 1;
                     // Two formats are kept: the display text with 年月日, and the dash form that is
                     // sent on save.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");

@@ -71,6 +71,7 @@ public class ApiServer {
         new FormulaApi(store).register(this);
         new CourseApi(store).register(this);
         new ShopApi(store).register(this);
+        new LegacyApi(store).register(this);
         on("files/*", r -> {
             byte[] f = store.files.get(r.rest);
             if (f == null) throw new Halt(404, Api.fail("文件不存在"));

@@ -358,13 +358,13 @@ public class MockApi extends Api {
         return ok;
     }
 
-    /** The subject's ended exams the user sat. */
+    /** The subject's exams the user sat. */
     private Object simulateHistory(Req r) {
         Store.User u = r.need();
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject e : st.list("mock_exam", "subject_id", r.subject(u, "subject_id", "new_subject_id"))) {
             JSONObject rec = lastRecord(u, e);
-            if (rec == null || now() < end(e)) continue;
+            if (rec == null) continue;
             list.add(o("practice_record_id", rec.getString("id"), "name", e.getString("mock_name"), "subtitle", e.getString("mock_type_name"),
                     "start_time", fmt(start(e), "MM月dd日 HH:mm"), "end_time", fmt(end(e), "MM月dd日 HH:mm"), "signUpCount", String.valueOf(signUps(e))));
         }

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDate;
 import java.util.*;
 
 /**
@@ -30,7 +29,6 @@ public class PracticeApi extends Api {
         s.on("JinTiKuNewTiKu/sectionClearAnswerRecord", this::clearSection);
         s.on("JinTiKuNewTiKu/newQuestionCorrectError", this::correction);
         s.on("JinTiKuNewTiKu/getQuickPracticeStatus", this::quickStatus);
-        s.on("NewTiku/getJinTiKuDailyPractice", this::dailyPractice);
         s.on("NewTiku/getSectionList", this::legacySections);
     }
 
@@ -404,37 +402,11 @@ public class PracticeApi extends Api {
         return ok(o("status", quickLocked(u) ? 0 : 1, "practice_record_count", quickCount(u)));
     }
 
-    /** Calendar of the last three months (back to sign-up): a day is done when the user answered questions of the subject that day. */
-    private Object dailyPractice(Req r) {
-        Store.User u = r.need();
-        String subject = r.subject(u, "subject_id", "new_subject_id");
-        if (st.get("subject", subject) == null) return fail("请先选择科目");
-        LocalDate today = LocalDate.now(), first = java.time.Instant.ofEpochMilli(u.created).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
-        List<JSONObject> months = new ArrayList<>();
-        for (int m = 0; m < 3; m++) {
-            LocalDate month = today.withDayOfMonth(1).minusMonths(m);
-            List<JSONObject> days = new ArrayList<>();
-            for (LocalDate d = m == 0 ? today : month.plusMonths(1).minusDays(1); !d.isBefore(month) && !d.isBefore(first); d = d.minusDays(1)) {
-                long from = PracticeData.startOf(d), to = PracticeData.startOf(d.plusDays(1));
-                int n = 0, right = 0;
-                for (JSONObject a : u.answers) {
-                    JSONObject q = pd.question(a.getString("question_id"));
-                    if (a.getLongValue("time") < from || a.getLongValue("time") >= to || !subject.equals(q.getString("subject_id"))) continue;
-                    n++;
-                    if (a.getBooleanValue("ok")) right++;
-                }
-                JSONObject last = null;
-                for (JSONObject rec : pd.records(u, null, subject))
-                    if (rec.getLongValue("created") >= from && rec.getLongValue("created") < to) last = rec;
-                days.add(o("id", d.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), "examname", PracticeData.fmtDay(d) + " 每日一练",
-                        "status", n > 0 ? 2 : d.equals(today) ? 1 : 3, "correct_rate", rate(right, n) + "%", "help_id", 0,
-                        "practice_record_id", last == null ? "0" : last.getString("id"), "type", last == null ? 5 : last.getIntValue("type")));
-            }
-            if (!days.isEmpty())
-                months.add(o("date", month.getYear() + "年" + month.getMonthValue() + "月", "time", month.getMonthValue() + "月",
-                        "is_index", months.size(), "list", a(days)));
-        }
-        return ok(o("list", a(months)));
+    /** Questions of the section the user has answered in any practice. */
+    private int answered(Store.User u, String sectionId) {
+        Set<String> ids = new HashSet<>();
+        for (JSONObject a : u.answers) if (sectionId.equals(pd.question(a.getString("question_id")).getString("section_id"))) ids.add(a.getString("question_id"));
+        return ids.size();
     }
 
     /** Old section list: a chapter's sections (sectionid = chapter id), else the subject's chapters. */
@@ -444,7 +416,7 @@ public class PracticeApi extends Api {
         JSONObject chapter = st.get("chapter", r.s("sectionid"));
         if (chapter != null) {
             for (JSONObject s : st.list("section", "chapter_id", chapter.getString("id")))
-                out.add(o("id", s.getString("id"), "sectionname", s.getString("name"), "doQuestionNum", String.valueOf(state(u, s.getString("id")).size()),
+                out.add(o("id", s.getString("id"), "sectionname", s.getString("name"), "doQuestionNum", String.valueOf(answered(u, s.getString("id"))),
                         "questionNum", String.valueOf(st.list("question", "section_id", s.getString("id")).size()), "section_type", "1"));
             return ok(a(out));
         }
@@ -452,7 +424,7 @@ public class PracticeApi extends Api {
         if (st.get("subject", subject) == null) return fail("请先选择科目");
         for (JSONObject ch : st.list("chapter", "subject_id", subject)) {
             int done = 0;
-            for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) done += state(u, s.getString("id")).size();
+            for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) done += answered(u, s.getString("id"));
             out.add(o("id", ch.getString("id"), "sectionname", ch.getString("name"), "doQuestionNum", String.valueOf(done),
                     "questionNum", String.valueOf(st.list("question", "chapter_id", ch.getString("id")).size()), "section_type", "1"));
         }

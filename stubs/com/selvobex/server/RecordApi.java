@@ -299,7 +299,8 @@ public class RecordApi extends Api {
         return ok(a(out));
     }
 
-    private String practiceName(JSONObject rec) {
+    String practiceName(JSONObject rec) {
+        if (rec.getString("name") != null) return rec.getString("name"); // the old screens' practices (LegacyApi)
         String p = rec.getString("product_id");
         switch (rec.getIntValue("type")) {
             case 1: return "章节练习-" + st.name("section", p);
@@ -315,7 +316,7 @@ public class RecordApi extends Api {
         }
     }
 
-    /** Old practice record list, newest first, ten a page. */
+    /** Old practice record list, newest first, ten a page; is_complete 1 unfinished (to continue), 2 handed in. */
     private Object legacyRecords(Req r) {
         Store.User u = r.need();
         String subject = r.subject(u, "subjectid", "new_subject_id");
@@ -326,9 +327,9 @@ public class RecordApi extends Api {
         for (int i = (page - 1) * PAGE; i < recs.size() && i < page * PAGE; i++) {
             JSONObject rec = recs.get(i);
             String p = rec.getString("product_id");
-            boolean complete = rec.getIntValue("type") != 1 || rec.getIntValue("total") >= st.list("question", "section_id", p).size();
+            boolean complete = !rec.getBooleanValue("unfinished");
             out.add(o("id", rec.getString("id"), "sectionid", p.matches("\\d{1,18}") ? p : "0", "exercise_name", practiceName(rec),
-                    "cost_time", rec.getString("cost_time"), "type", rec.getString("type"), "section_type", "1", "is_complete", complete ? "1" : "2",
+                    "cost_time", rec.getString("cost_time"), "type", String.valueOf(LegacyApi.shownType(rec)), "section_type", "1", "is_complete", complete ? "2" : "1",
                     "correctRate", rec.getString("correct_rate"), "examination_time", fmt(rec.getLongValue("created"), "yyyy-MM-dd HH:mm"),
                     "questionNum", rec.getString("total")));
         }
@@ -347,7 +348,7 @@ public class RecordApi extends Api {
             long from = PracticeData.startOf(d), to = PracticeData.startOf(d.plusDays(1));
             int n = 0;
             for (JSONObject a : answers) if (a.getLongValue("time") >= from && a.getLongValue("time") < to) n++;
-            t.append(t.length() == 0 ? "" : ",").append(d.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            t.append(t.length() == 0 ? "" : ",").append(d.format(java.time.format.DateTimeFormatter.ofPattern("yyyy年 MM-dd"))); // the app shows characters 6-10
             c.append(c.length() == 0 ? "" : ",").append(n);
         }
         return ok(o("attr", o("t", t.toString(), "c", c.toString()),

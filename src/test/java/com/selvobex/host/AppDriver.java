@@ -77,6 +77,7 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
     private int toastsSeen;
     private Activity last;
     private long lastTap;
@@ -110,6 +111,7 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         requestCodes.add(requestCode);
+        intents.add(intent);
         stack.add(Robolectric.buildActivity(cls, intent));
         last = stack.get(stack.size() - 1).get();
         stack.get(stack.size() - 1).setup();
@@ -163,7 +165,8 @@ public class AppDriver {
         }
         for (ShadowActivity.IntentForResult s : started) {
             changed = true;
-            if (s.intent.getComponent() == null) {
+            if (s.intent.getComponent() == null
+                    || !s.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 // an implicit intent (browser, dialer, market, WeChat): no app on this device handles it
                 System.out.println("(intent for another app: " + s.intent + ")");
                 continue;
@@ -178,13 +181,14 @@ public class AppDriver {
                 boolean wasTop = i == stack.size() - 1;
                 ActivityController<? extends Activity> c = stack.remove(i);
                 int requestCode = requestCodes.remove(i);
+                Intent request = intents.remove(i);
                 if (!a.isDestroyed()) {
                     c.pause().stop().destroy();
                 }
                 if (wasTop && !stack.isEmpty()) {
                     ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                     if (requestCode >= 0) {
-                        shadowOf(below.get()).receiveResult(new Intent(), shadowOf(a).getResultCode(),
+                        shadowOf(below.get()).receiveResult(request, shadowOf(a).getResultCode(),
                                 shadowOf(a).getResultIntent());
                     }
                     below.restart().start().resume();
@@ -481,6 +485,27 @@ public class AppDriver {
         float y = v.getHeight() / 2f;
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return true;
+    }
+
+    /** Taps the view with this id name or shown text inside the given view (e.g. the page a pager shows). */
+    public boolean tapWithin(View root, String target) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View v = id != 0 ? findShown(root, id) : null;
+        if (v == null) {
+            v = findText(root, target);
+        }
+        if (v == null) {
+            return false;
+        }
+        long wait = lastTap + 550 - System.currentTimeMillis();
+        if (wait > 0) {
+            idle(wait);
+        }
+        lastTap = System.currentTimeMillis();
+        click(v);
         settle();
         return true;
     }

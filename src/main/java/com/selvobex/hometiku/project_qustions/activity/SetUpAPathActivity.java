@@ -210,9 +210,8 @@ public class SetUpAPathActivity extends BaseActivity implements SwitchButton.OnC
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                // The sent reminder status comes from remind_status as loaded in initData, not
-                // from the switch, and flag is overwritten here.
-                if (remind_status.equals(1)) {
+                // The sent reminder status follows the switch.
+                if (sw_btn.isChecked()) {
                     sw_btn.setChecked(true);
                     flag = 1;
                 } else {

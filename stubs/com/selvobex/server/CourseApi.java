@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * A course (seed courses, the app's LiveId) has lessons in units; a lesson's times is its length in seconds. The player
- * saves where a lesson got to (saveVideoWatchDuration); a lesson's progress is the furthest point reached, a course's
+ * plays a lesson from its videoid address (video/<cc_video_id>) and saves where it got to (saveVideoWatchDuration); a lesson's progress is the furthest point reached, a course's
  * the watched share of its lessons' total length. Lesson lengths go out as "mm:ss", resume positions as seconds.
  */
 public class CourseApi extends Api {
@@ -28,6 +28,7 @@ public class CourseApi extends Api {
         s.on("JinTiKuLive/getFreeNetCourse", this::teacherCourses);
         s.on("JinTiKuLive/getSectionLiveCourseDetails", this::details);
         s.on("JinTiKuLive/saveVideoWatchDuration", this::save);
+        s.on("video/*", this::video);
     }
 
     private List<JSONObject> lessons(JSONObject course) {
@@ -143,11 +144,23 @@ public class CourseApi extends Api {
         List<JSONObject> child = new ArrayList<>();
         for (JSONObject l : lessons(c))
             child.add(o("id", l.getString("id"), "name", l.getString("name"), "shortname", l.getString("shortname"), "fid", c.getString("id"),
-                    "videoid", l.getString("cc_video_id"), "cc_video_id", l.getString("cc_video_id"), "cc_user", "", "showtype", "1",
+                    "videoid", r.url("video/" + l.getString("cc_video_id")), "cc_video_id", l.getString("cc_video_id"), "cc_user", "", "showtype", "1",
                     "watch_percentage", rate(watched(u, l), l.getIntValue("times")), "times", clock(l.getIntValue("times")),
                     "schedule_duration", String.valueOf(position(u, l)), "unlock_status", 1));
         return ok(o("id", c.getString("id"), "name", c.getString("name"), "depth", "1", "fid", "0",
                 "watch_percentage", String.valueOf(courseRate(u, c)), "child", a(child)));
+    }
+
+    /** A lesson's video (by cc_video_id): a silent placeholder of the lesson's length (WAV, 8 kHz 8-bit mono), as images are placeholders. */
+    private Object video(Req r) {
+        List<JSONObject> found = st.list("lesson", "cc_video_id", r.rest);
+        if (found.isEmpty()) throw new ApiServer.Halt(404, fail("视频不存在"));
+        int n = found.get(0).getIntValue("times") * 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        java.util.Arrays.fill(b.array(), 44, 44 + n, (byte) 0x80);
+        return new ApiServer.Raw("audio/wav", b.array());
     }
 
     /** Saves the position reached in a lesson (seconds, at most its length). */

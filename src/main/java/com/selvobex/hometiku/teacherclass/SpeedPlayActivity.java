@@ -1,8 +1,13 @@
 package com.selvobex.hometiku.teacherclass;
 
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
@@ -22,15 +27,17 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Course player: the course (LiveId) with its lessons in an expandable list, and a player area for
- * the chosen lesson. The CC video SDK can't be had here, so the player area is a stand-in that
- * plays by counting seconds at the chosen speed with a Handler. Switching lessons or leaving the
- * screen saves the watched position of the lesson through SAVE_PROGRESS.
+ * Course player: the course (LiveId) with its lessons in an expandable list, and the chosen lesson's video played by
+ * the platform's MediaPlayer on a SurfaceView. The CC video SDK can't be had here, so a lesson is played from the
+ * address the course details give in videoid. A lesson resumes where it was left (the caller's Watch_duration, else
+ * its saved schedule_duration); switching lessons, reaching the end or leaving the screen saves the position reached
+ * through SAVE_PROGRESS.
  */
-public class SpeedPlayActivity extends BaseActivity {
+public class SpeedPlayActivity extends BaseActivity implements SurfaceHolder.Callback {
 
     private static final float[] SPEEDS = {1.0f, 1.25f, 1.5f, 2.0f};
     private static final String[] SPEED_NAMES = {"1.0X", "1.25X", "1.5X", "2.0X"};
@@ -38,6 +45,7 @@ public class SpeedPlayActivity extends BaseActivity {
     private TextView tv_speed_lesson, tv_speed_time, tv_speed_play, tv_speed_rate;
     private ProgressBar pb_speed_progress;
     private ExpandableListView elv_speed;
+    private SurfaceHolder mHolder;
 
     private String mLiveId, mSubjectId, mVideoId, mWatchDuration;
     private int mPositionExtra;
@@ -46,24 +54,19 @@ public class SpeedPlayActivity extends BaseActivity {
     private SpeedPlayExpandAdapter mAdapter;
 
     private SpeedPlayEntity.EntityBean.ChildBean mLesson;
-    private int mDuration;          //课时长度(秒)，0 为未知
-    private float mPosition;        //播放位置(秒)
+    private MediaPlayer mPlayer;
+    private boolean mPrepared, mStarted, mPlayWhenPrepared;
+    private int mDuration;          //课时长度(秒)
+    private int mStart;             //开始播放的位置(秒)
     private int mSavedPosition;
     private int mSpeedIndex;
-    private boolean mPlaying;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            mPosition += SPEEDS[mSpeedIndex];
-            if (mDuration > 0 && mPosition >= mDuration) {
-                mPosition = mDuration;
-                setPlaying(false);
-            } else {
-                mHandler.postDelayed(this, 1000);
-            }
             showProgress();
+            mHandler.postDelayed(this, 1000);
         }
     };
 
@@ -76,6 +79,8 @@ public class SpeedPlayActivity extends BaseActivity {
         mPositionExtra = getIntent().getIntExtra("position", -1);
         String title = getIntent().getStringExtra("title");
         setContentViewWhileBar(R.layout.activity_speed_play, TextUtils.isEmpty(title) ? "课程详情" : title);
+        SurfaceView sv_speed = findViewById(R.id.sv_speed);
+        sv_speed.getHolder().addCallback(this);
         tv_speed_lesson = findViewById(R.id.tv_speed_lesson);
         tv_speed_time = findViewById(R.id.tv_speed_time);
         tv_speed_play = findViewById(R.id.tv_speed_play);
@@ -95,7 +100,7 @@ public class SpeedPlayActivity extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 selectLesson(childPosition, null);
-                setPlaying(true);
+                play();
                 return true;
             }
         });
@@ -151,30 +156,88 @@ public class SpeedPlayActivity extends BaseActivity {
     }
 
     /**
-     * Makes the lesson at index the current one (its row gets the play icon), after saving the
-     * progress of the lesson being left. resume is the start position in seconds; null starts at
-     * the lesson's saved schedule_duration, and a lesson watched to the end starts again.
+     * Makes the lesson at index the current one (its row gets the play icon) and prepares its video, after saving the
+     * progress of the lesson being left. resume is the start position in seconds; null starts at the lesson's saved
+     * schedule_duration, and a lesson watched to the end starts again.
      */
     private void selectLesson(int index, String resume) {
         SpeedPlayEntity.EntityBean.ChildBean lesson = mChilds.get(index);
         if (lesson == mLesson) {
             return;
         }
-        setPlaying(false);
+        pause();
         saveProgress();
+        releasePlayer();
         mLesson = lesson;
         for (SpeedPlayEntity.EntityBean.ChildBean child : mChilds) {
             child.setBoolean(child == lesson);
         }
         mDuration = parseSeconds(lesson.getTimes());
-        mPosition = parseSeconds(TextUtils.isEmpty(resume) ? lesson.getSchedule_duration() : resume);
-        if (mDuration > 0 && mPosition >= mDuration) {
-            mPosition = 0;
+        mStart = parseSeconds(TextUtils.isEmpty(resume) ? lesson.getSchedule_duration() : resume);
+        if (mDuration > 0 && mStart >= mDuration) {
+            mStart = 0;
         }
-        mSavedPosition = (int) mPosition;
+        mSavedPosition = mStart;
         tv_speed_lesson.setText(lesson.getName());
         mAdapter.notifyDataSetChanged();
+        openPlayer(lesson.getVideoid());
         showProgress();
+    }
+
+    private void openPlayer(String url) {
+        mPlayer = new MediaPlayer();
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mPrepared = true;
+                if (mp.getDuration() > 0) {
+                    mDuration = mp.getDuration() / 1000;
+                }
+                if (mStart > 0) {
+                    mp.seekTo(mStart * 1000);
+                }
+                if (mPlayWhenPrepared) {
+                    play();
+                }
+                showProgress();
+            }
+        });
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                pause();
+                saveProgress();
+                showProgress();
+            }
+        });
+        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                releasePlayer();
+                pause();
+                showToast("视频播放失败");
+                return true;
+            }
+        });
+        try {
+            mPlayer.setDataSource(url);
+            if (mHolder != null) {
+                mPlayer.setDisplay(mHolder);
+            }
+            mPlayer.prepareAsync();
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
+            releasePlayer();
+            showToast("视频播放失败");
+        }
+    }
+
+    private void releasePlayer() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        mPrepared = false;
+        mStarted = false;
     }
 
     @Override
@@ -186,31 +249,61 @@ public class SpeedPlayActivity extends BaseActivity {
                 if (mLesson == null) {
                     return;
                 }
-                if (!mPlaying && mDuration > 0 && mPosition >= mDuration) {
-                    mPosition = 0;
+                if (mPlayWhenPrepared || mPlayer != null && mPrepared && mPlayer.isPlaying()) {
+                    pause();
+                } else {
+                    play();
                 }
-                setPlaying(!mPlaying);
-                showProgress();
                 break;
             //倍速
             case R.id.tv_speed_rate:
                 mSpeedIndex = (mSpeedIndex + 1) % SPEEDS.length;
                 tv_speed_rate.setText(SPEED_NAMES[mSpeedIndex]);
+                applySpeed();
                 break;
         }
     }
 
-    private void setPlaying(boolean playing) {
-        mPlaying = playing;
-        mHandler.removeCallbacks(mTick);
-        if (playing) {
-            mHandler.postDelayed(mTick, 1000);
+    /** Plays the current lesson, at once when its video is prepared, else as soon as it is. */
+    private void play() {
+        if (mPlayer == null) {
+            return;
         }
-        tv_speed_play.setText(playing ? "暂停" : "播放");
+        tv_speed_play.setText("暂停");
+        if (!mPrepared) {
+            mPlayWhenPrepared = true;
+            return;
+        }
+        mPlayWhenPrepared = false;
+        mPlayer.start();
+        mStarted = true;
+        applySpeed();
+        mHandler.removeCallbacks(mTick);
+        mHandler.postDelayed(mTick, 1000);
+    }
+
+    private void pause() {
+        mPlayWhenPrepared = false;
+        mHandler.removeCallbacks(mTick);
+        if (mPlayer != null && mPrepared && mPlayer.isPlaying()) {
+            mPlayer.pause();
+        }
+        tv_speed_play.setText("播放");
+    }
+
+    private void applySpeed() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPlayer != null && mPrepared && mPlayer.isPlaying()) {
+            mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(SPEEDS[mSpeedIndex]));
+        }
+    }
+
+    /** Seconds reached in the current lesson: where the player is once it has played, else where it will start. */
+    private int position() {
+        return mPlayer != null && mStarted ? mPlayer.getCurrentPosition() / 1000 : mStart;
     }
 
     private void showProgress() {
-        int position = (int) mPosition;
+        int position = position();
         tv_speed_time.setText(formatTime(position) + " / " + formatTime(mDuration));
         pb_speed_progress.setMax(mDuration > 0 ? mDuration : 100);
         pb_speed_progress.setProgress(mDuration > 0 ? position : 0);
@@ -218,10 +311,10 @@ public class SpeedPlayActivity extends BaseActivity {
 
     //保存学习进度
     private void saveProgress() {
-        if (mLesson == null || (int) mPosition == mSavedPosition) {
+        if (mLesson == null || position() == mSavedPosition) {
             return;
         }
-        int watched = (int) mPosition;
+        int watched = position();
         mSavedPosition = watched;
         mLesson.setSchedule_duration(watched + "");
         if (mDuration > 0) {
@@ -245,16 +338,37 @@ public class SpeedPlayActivity extends BaseActivity {
     }
 
     @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        mHolder = holder;
+        if (mPlayer != null) {
+            mPlayer.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mHolder = null;
+        if (mPlayer != null) {
+            mPlayer.setDisplay(null);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses playback and saves where the lesson got to.
-        setPlaying(false);
+        pause();
         saveProgress();
     }
 
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mTick);
+        releasePlayer();
         super.onDestroy();
     }
 

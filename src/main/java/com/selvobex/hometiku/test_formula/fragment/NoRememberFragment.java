@@ -322,9 +322,8 @@ public class NoRememberFragment extends BaseFragment {
             public void callBack(String data) {
                 SaveTestPointKnackStatusBean saveTestPointKnackStatusBean = JSON.parseObject(data, SaveTestPointKnackStatusBean.class);
                 if (saveTestPointKnackStatusBean.isSuccess()) {
-                    // chosePostion stays 0 in this class, so the first entry of the list is
-                    // removed.
-                    professionNoRememberActivity.list.remove(chosePostion);
+                    // The entry of the page shown is removed.
+                    professionNoRememberActivity.list.remove(professionNoRememberActivity.vp.getCurrentItem());
 
                     // Steps back one when the removed index is now past the end. For example, with
                     // 3 entries and index 2 removed, size 2 equals 2, so number is 1 and the

@@ -310,7 +310,7 @@ public class PopProfessionFragment extends BaseFragment {
                 SaveTestPointKnackStatusBean saveTestPointKnackStatusBean = JSON.parseObject(result, SaveTestPointKnackStatusBean.class);
                 if (saveTestPointKnackStatusBean.isSuccess()) {
                     //删除掉 学的部分之后 剩余的数据
-                    professionRememberActivity.list.remove(chosePostion);
+                    professionRememberActivity.list.remove(professionRememberActivity.vp.getCurrentItem());
                     //做删除之后的上下处理，（看看是不是删除的最后一条，）
                     if (chosePostion == professionRememberActivity.list.size()) {
                         // Example: chosePostion is 0 and list had 3 items. After the removal its
@@ -325,9 +325,7 @@ public class PopProfessionFragment extends BaseFragment {
                         //如果len>1 说明表示当前list中有多条数据，直接刷新当前页面
 
                     } else {
-                        // fragmentList is pruned at the pager's current index and list at
-                        // chosePostion. Both must refer to the same item, or the pages and the
-                        // data go out of step.
+                        // fragmentList is pruned at the pager's current index, as list was above.
                         professionRememberActivity.fragmentList.remove(professionRememberActivity.vp.getCurrentItem());
                         professionRememberActivity.tv.setText(number + 1 + "");
                         professionRememberActivity.tv_all.setText("/" + professionRememberActivity.list.size());

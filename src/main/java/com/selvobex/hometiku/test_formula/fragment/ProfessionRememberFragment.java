@@ -329,7 +329,7 @@ public class ProfessionRememberFragment extends BaseFragment {
                     // number is the 0-based index shown after removal. For example, with 3 items
                     // and chosePostion 2, the size drops to 2 and equals chosePostion, so number
                     // becomes 1 and the counter reads "2".
-                    professionRememberActivity.list.remove(chosePostion);
+                    professionRememberActivity.list.remove(professionRememberActivity.vp.getCurrentItem());
                     if (chosePostion == professionRememberActivity.list.size()){
                         //删除最后一条的时候
                         number = chosePostion - 1;

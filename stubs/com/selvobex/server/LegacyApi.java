@@ -391,12 +391,13 @@ public class LegacyApi extends Api {
 
     // ---- simulate exams and 真题一课 papers ----
 
-    /** type 26: the running session of the simulate exam (for a candidate who has not sat it); 30: the lesson's chapter paper. */
+    /** type 26: the running session of the simulate exam (for a candidate who has not sat it); 30: the lesson's chapter paper (for buyers). */
     private Object paper(Req r) {
         Store.User u = r.need();
         if (r.i("type", 26) == 30) {
             List<JSONObject> qs = st.get("chapter", r.s("simulate_exam_id")) == null ? new ArrayList<JSONObject>() : questionsOf(r.s("simulate_exam_id"));
-            return qs.isEmpty() ? fail("试卷不存在") : list(u, qs, null);
+            if (qs.isEmpty()) return fail("试卷不存在");
+            return bought(u, qs.get(0).getString("subject_id")) ? list(u, qs, null) : fail("请先购买题库");
         }
         JSONObject exam = st.get("mock_exam", r.s("simulate_exam_id"));
         if (exam == null) return fail("模考不存在");

@@ -70,6 +70,9 @@ public class AppDriver {
         start(com.selvobex.login.CodeLoginActivity.class);
         type("login_phone", phone);
         tap("get_code");
+        for (int i = 0; i < 20 && server().store.lastSms(phone) == null; i++) {
+            settle();
+        }
         type("login_code", server().store.lastSms(phone));
         tap("code_login");
         return top();

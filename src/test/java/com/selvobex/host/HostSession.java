@@ -2,11 +2,15 @@ package com.selvobex.host;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,6 +30,18 @@ public class HostSession {
     @Test
     public void run() throws Exception {
         AppDriver driver = new AppDriver();
+        // the device's decoder: each lesson video the server serves plays for the lesson's length
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                for (JSONObject lesson : AppDriver.server().store.list("lesson", null, null)) {
+                    if (source.equals(DataSource.toDataSource(AppDriver.server().base() + "video/" + lesson.getString("cc_video_id")))) {
+                        return new ShadowMediaPlayer.MediaInfo(lesson.getIntValue("times") * 1000, 0);
+                    }
+                }
+                return null;
+            }
+        });
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launcher == null) {

@@ -20,8 +20,8 @@ public class AiPlanSettingEntity extends BaseEntity {
     public static class EntityBean {
 
         private String exam_date;
-        private String question_number;
-        private String remind_status;
+        private Integer question_number;
+        private Integer remind_status;
         private String remind_time;
 
         public String getExam_date() {
@@ -32,19 +32,19 @@ public class AiPlanSettingEntity extends BaseEntity {
             this.exam_date = exam_date;
         }
 
-        public String getQuestion_number() {
+        public Integer getQuestion_number() {
             return question_number;
         }
 
-        public void setQuestion_number(String question_number) {
+        public void setQuestion_number(Integer question_number) {
             this.question_number = question_number;
         }
 
-        public String getRemind_status() {
+        public Integer getRemind_status() {
             return remind_status;
         }
 
-        public void setRemind_status(String remind_status) {
+        public void setRemind_status(Integer remind_status) {
             this.remind_status = remind_status;
         }
 

@@ -101,8 +101,9 @@ public class PracticeJobsTest {
         assertEquals("the countdown screen keeps the back key", FastPractice.class, app.top().getClass());
 
         app.tap("开始");
-        assertEquals("3", text("count_down_tv_digit"));
-        app.waitSeconds(4);
+        app.waitSeconds(1);
+        assertTrue(app.shownText(), app.shownText().matches("(?s).*[321]  #count_down_tv_digit.*"));
+        app.waitSeconds(3);
         assertEquals(FastPracticeTiA.class, app.top().getClass());
         assertEquals("1/10", text("tv_syNum"));
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selvobex.application.SPManager;
+import com.selvobex.home.FirstClassMajorActivity;
 import com.selvobex.home.MainActivity;
 import com.selvobex.host.AppDriver;
+import com.selvobex.login.AgreementActivityA;
 import com.selvobex.login.CodeLoginActivity;
 import com.selvobex.login.OneclickLogin;
 
@@ -51,6 +53,7 @@ public class StartFlowTest {
     @Test
     public void laterRunsShowAdvertThenLoginOrHome() {
         SPManager.setIsFirst(RuntimeEnvironment.getApplication(), false);
+        SPManager.setAgreementId(RuntimeEnvironment.getApplication(), 1);
         app.start(SplashActivity.class);
         assertEquals(AdvertActivity.class, app.top().getClass());
         app.waitSeconds(5);
@@ -62,5 +65,20 @@ public class StartFlowTest {
         assertEquals(AdvertActivity.class, app.top().getClass());
         app.waitSeconds(5);
         assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void declinedAgreementShowsAgainUntilAccepted() {
+        app.start(SplashActivity.class);
+        app.tap("tv_ok");
+        app.tap("不同意并退出");
+        assertEquals(null, app.top());
+
+        app.start(SplashActivity.class);
+        assertEquals(AgreementActivityA.class, app.top().getClass());
+        app.tap("同意并继续");
+        assertEquals(FirstClassMajorActivity.class, app.top().getClass());
+        app.start(SplashActivity.class);
+        assertEquals(AdvertActivity.class, app.top().getClass());
     }
 }

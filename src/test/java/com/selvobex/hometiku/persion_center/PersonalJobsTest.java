@@ -145,6 +145,7 @@ public class PersonalJobsTest {
     @Test
     public void j1_personalCentreNeedsLoginFromBothTabs() {
         SPManager.setIsFirst(context, false);
+        SPManager.setAgreementId(context, 1);
         app.start(SplashActivity.class);
         app.waitSeconds(5);
         app.tap("随便看看");

@@ -38,7 +38,7 @@ public class ContentApi extends Api {
         for (Object x : st.seed.getJSONArray("interstitials")) {
             JSONObject ad = (JSONObject) x;
             if (!ad.getString("professionid").equals(profession) || !st.interstitialsShown.add(viewer + "|" + ad.getString("id"))) continue;
-            return ok(o("image", r.url(ad.getString("image")), "id", ad.getString("id"), "title", ad.getString("title"),
+            return ok(o("image", r.url(ad.getString("image")), "url", r.url(ad.getString("url")), "id", ad.getString("id"), "title", ad.getString("title"),
                     "type", ad.getString("type"), "kemuid", ad.getString("kemuid"), "activity_id", ad.getString("activity_id"),
                     "professionid", profession));
         }

@@ -20,6 +20,7 @@ public class ChaPingBean extends BaseEntity {
         private String id;
         private String title;
         private String image;
+        private String url;
         private String type;
         private String kemuid;
         private String activity_id;
@@ -47,6 +48,14 @@ public class ChaPingBean extends BaseEntity {
 
         public void setImage(String image) {
             this.image = image;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         public String getType() {

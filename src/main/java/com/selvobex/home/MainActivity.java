@@ -207,9 +207,9 @@ public class MainActivity extends BaseActivity implements OnDownloadListener , O
                 map.put("弹窗名称",entity.getId());
                 ZhugeSDK.getInstance().track(MainActivity.this,"点击广告位-弹窗",map);
                 new IntentGoUtils().intentName(2, MainActivity.this, entity.getType(),
-                        entity.getId(), entity.getTitle(), entity.getType(), entity.getId(),
-                        entity.getKemuid(), entity.getId(), entity.getActivity_id(),
-                        entity.getProfessionid(), entity.getImage());
+                        entity.getId(), entity.getTitle(), entity.getImage(), entity.getUrl(),
+                        entity.getImage(), entity.getKemuid(), entity.getId(), null,
+                        entity.getActivity_id());
                 wxDialog.dismiss();
             }
         });

@@ -212,6 +212,7 @@ public class HomeJobsTest {
         app.tap("iv_pop_pic");
         assertEquals(NewHightActivity.class, app.top().getClass());
         assertEquals("31", app.top().getIntent().getStringExtra("id"));
+        assertEquals(AppDriver.server().base() + "page/sprint", app.top().getIntent().getStringExtra("url"));
         app.back();
         assertEquals(MainActivity.class, app.top().getClass());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

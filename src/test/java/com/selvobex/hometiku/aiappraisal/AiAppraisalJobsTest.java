@@ -265,4 +265,14 @@ public class AiAppraisalJobsTest {
         assertTrue(AppDriver.toasts().toString(), AppDriver.toasts().contains("请安装微信客户端"));
         assertEquals(0, u.gold);
     }
+
+    @Test
+    public void nextLevelButtonOnThePassedLevelOpensTheNextLevel() {
+        openAppraisal("13900000110");
+        takeLv1Test(8);
+        app.tap("img_mockreport_return");
+        app.tap("ai_appraisal_bt_next_lv_test");
+        String shown = app.shownText();
+        assertTrue(shown, shown.contains("熟练应对循环系统常考题型") && !shown.contains("掌握基础护理的核心考点"));
+    }
 }

@@ -335,7 +335,7 @@ public class Fragment_LvDetails extends BaseFragment {
             case R.id.ai_appraisal_bt_next_lv_test:
                 // On the last page the click is ignored; otherwise the host ViewPager moves
                 // forward one page.
-                if (mAiActivity.mLvEntity.getEntity().size() - 1 == (mAiActivity.mAiAppraisalLvVp.getCurrentItem())) {
+                if (mAiActivity.mLvEntity.getEntity().size() - 1 == mPosition) {
                     return;
                 }
                 mAiActivity.mAiAppraisalLvVp.setCurrentItem(mAiActivity.mAiAppraisalLvVp.getCurrentItem() + 1);

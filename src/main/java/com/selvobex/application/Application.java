@@ -32,6 +32,8 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the old question-bank screens read the chosen subject from Constants
+        Constants.SUBJECTID = SPManager.getMajorId(this);
         // Logger.d/e/json are used by the http layer and several screens.
         Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());

@@ -5,6 +5,6 @@ package com.selvobex.application;
  */
 public class Constants {
 
-    /** The subject (科目) id selected on the question-bank tab; "" until one is chosen. */
+    /** The chosen subject (科目) id, as SPManager stores it (MajorId); "" until one is chosen. */
     public static String SUBJECTID = "";
 }

@@ -495,6 +495,7 @@ public class SPManager {
         SharedPreferences preferences = context.getSharedPreferences("MajorId",
                 Context.MODE_PRIVATE);
         preferences.edit().putString("MajorId", name).commit();
+        Constants.SUBJECTID = name;
     }
 
     /** 读取 类型 错题列表-1  收藏-2 记录-3 **/

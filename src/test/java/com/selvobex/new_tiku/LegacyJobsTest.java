@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selvobex.application.Constants;
 import com.selvobex.home.FirstClassMajorActivity;
 import com.selvobex.home.TiKuGaoPinActivity;
 import com.selvobex.host.AppDriver;
@@ -37,7 +36,7 @@ import java.util.List;
 /**
  * The old question bank and the other orphan screens (issue 17: C14, J10, the legacy parts of E and I). Nothing in the
  * live UI starts them: each test starts the job's first screen as the host would, with the extras its callers send.
- * The old module's screens read the subject the old home tab (TiKuFragment) keeps in Constants.SUBJECTID.
+ * The old module's screens read the chosen subject from Constants.SUBJECTID, which holds the one the app stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyJobsTest {
@@ -45,7 +44,7 @@ public class LegacyJobsTest {
     private final AppDriver app = new AppDriver();
     private final Store store = AppDriver.server().store;
 
-    /** Logs in by SMS code as a 护士资格·专业实务 (3701) user; the old home tab has that subject selected. */
+    /** Logs in by SMS code as a 护士资格·专业实务 (3701) user, whose subject the app stores at login. */
     private Store.User login(String phone) {
         Store.User u = store.createUser(phone);
         store.chooseSubject(u, "3701");
@@ -59,7 +58,6 @@ public class LegacyJobsTest {
             }
             app.settle();
         }
-        Constants.SUBJECTID = "3701";
         return u;
     }
 

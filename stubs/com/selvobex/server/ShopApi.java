@@ -161,9 +161,11 @@ public class ShopApi extends Api {
 
     private Object simulations(Req r) {
         List<JSONObject> exams = new ArrayList<>();
-        for (JSONObject p : stagesOf(r.subject(r.user(), "subject_id", "new_subject_id")))
+        String subject = r.subject(r.user(), "subject_id", "new_subject_id");
+        if (st.get("subject", subject) == null) return fail("请先选择科目");
+        for (JSONObject p : stagesOf(subject))
             exams.add(o("id", p.getString("id"), "name", p.getString("name"), "price", p.getString("price"), "discount_price", p.getString("discount_price")));
-        return ok(a(Collections.singletonList(o("exams", a(exams)))));
+        return ok(a(Collections.singletonList(o("name", st.get("subject", subject).getString("name"), "exams", a(exams)))));
     }
 
     private Object simulationQuote(Req r) {

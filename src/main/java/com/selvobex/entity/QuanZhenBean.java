@@ -22,7 +22,16 @@ public class QuanZhenBean extends BaseEntity {
      */
     public static class EntityBean {
 
+        private String name;
         private List<ExamsBean> exams;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
 
         public List<ExamsBean> getExams() {
             return exams;
@@ -33,6 +42,16 @@ public class QuanZhenBean extends BaseEntity {
         }
 
         public static class ExamsBean {
+
+            private String name;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
         }
     }
 }

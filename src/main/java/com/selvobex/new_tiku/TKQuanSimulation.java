@@ -2,6 +2,7 @@ package com.selvobex.new_tiku;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.SimpleExpandableListAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.selvobex.application.BaseActivity;
@@ -15,7 +16,9 @@ import com.selvobex.yishi.R;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * desc: 全真模拟
@@ -53,6 +56,19 @@ public class TKQuanSimulation extends BaseActivity {
                             for (int i = 0; i < entity.size(); i++) {
                                 list.addAll(quanZhenBean.getEntity().get(i).getExams());
                             }
+                            List<Map<String, String>> groups = new ArrayList<>();
+                            List<List<Map<String, String>>> exams = new ArrayList<>();
+                            for (QuanZhenBean.EntityBean group : entity) {
+                                groups.add(Collections.singletonMap("name", group.getName()));
+                                List<Map<String, String>> names = new ArrayList<>();
+                                for (QuanZhenBean.EntityBean.ExamsBean exam : group.getExams()) {
+                                    names.add(Collections.singletonMap("name", exam.getName()));
+                                }
+                                exams.add(names);
+                            }
+                            lv.setAdapter(new SimpleExpandableListAdapter(TKQuanSimulation.this, groups,
+                                    android.R.layout.simple_expandable_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1},
+                                    exams, android.R.layout.simple_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1}));
                         }
                     }
                 }).post();

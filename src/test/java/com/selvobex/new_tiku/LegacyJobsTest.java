@@ -370,4 +370,12 @@ public class LegacyJobsTest {
         app.tap("确定");
         assertEquals("一二三四五六七八", u.name);
     }
+
+    @Test
+    public void fullSimulationListsTheSubjectsStages() {
+        login("13917000013");
+        app.start(intent(TKQuanSimulation.class));
+        app.tap("专业实务");
+        assertTrue(app.shownText(), app.shownText().contains("全真模拟·第一阶段") && app.shownText().contains("全真模拟·第二阶段"));
+    }
 }

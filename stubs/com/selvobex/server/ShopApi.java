@@ -45,6 +45,7 @@ public class ShopApi extends Api {
         s.on("info/cancelOrderForApp", this::cancel);
         s.on("info/orderDetail", this::orderDetail);
         s.on("info/commitOrderInOrderForApp", this::orderToPay);
+        s.on("privilege/complete", this::paidCoupons);
         s.on("OpenPay/alipay_url/orderid/*", this::alipay);
         s.on("shop/wxurl", this::wechat);
         s.on("NewTiku/buyTikuDetail", this::tikuProduct);
@@ -274,6 +275,14 @@ public class ShopApi extends Api {
                 "freight", ord.getString("freight"), "create_time", time(ord.getLongValue("create_time")),
                 "trade_success_time", time(ord.getLongValue("trade_success_time")), "receiver_name", ord.getString("receiver_name"),
                 "post_address", ord.getString("post_address"), "order_items_list", a(items(ord))));
+    }
+
+    /** After a payment: the coupons the paid order brought (this server issues none); an unpaid order is refused. */
+    private Object paidCoupons(Req r) {
+        JSONObject ord = order(r.need(), r.s("orderid"));
+        if (ord == null) return fail("订单不存在");
+        if (!"1".equals(ord.getString("payment_status"))) return fail("订单未支付");
+        return ok(new JSONArray());
     }
 
     /** Why the order can't be paid, or null. */

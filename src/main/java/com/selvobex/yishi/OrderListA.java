@@ -81,6 +81,9 @@ public class OrderListA extends BaseActivity implements ViewPager.OnPageChangeLi
 		// Swiping recolours the tabs here. A tab click recolours them directly and then moves the
 		// pager.
 		order_pager.setOnPageChangeListener(this);
+		if (orderid != null) {
+			isCheckPaySuccess();
+		}
 	}
 
 	@Override

@@ -439,4 +439,19 @@ public class OrderJobsTest {
         assertEquals(AddressManageActivity.class, app.top().getClass());
         assertTrue(AppDriver.toasts().contains("地址最多可以创建五个"));
     }
+
+    @Test
+    public void l8_orderListAfterPaymentShowsThePopUpOnlyForAPaidOrder() throws Exception {
+        Store.User u = login("13900160011");
+        orderBank();
+        JSONObject order = ordersOf(u).get(0);
+        Intent paid = new Intent(RuntimeEnvironment.getApplication(), OrderListA.class).putExtra("orderid", order.getString("order_id"));
+        app.start(paid);
+        assertFalse(app.shownText(), app.shownText().contains("支付成功，恭喜获得优惠券"));
+        order.put("payment_status", "1"); // the payment provider told the server
+        app.start(paid);
+        assertTrue(app.shownText(), app.shownText().contains("支付成功，恭喜获得优惠券"));
+        app.tap("close_pop");
+        assertFalse(app.shownText(), app.shownText().contains("支付成功，恭喜获得优惠券"));
+    }
 }

@@ -3,12 +3,20 @@ package com.selvobex.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.Set;
 
 public class AccountApi extends Api {
     private static final String MOBILE = "^1\\d{10}$";
+    private static final String CAPTCHA_CHARS = "abcdefhkmnprstwxy2345678";
 
     public AccountApi(Store st) {
         super(st);
@@ -27,6 +35,7 @@ public class AccountApi extends Api {
         s.on("api/login/registerThirdLoginYiXue", this::thirdRegister);
         s.on("Login/checkUserSendSnsCount", this::checkUser);
         s.on("login/sendSms/", this::captchaSms);
+        s.on("login/getVerify", this::captchaImage);
         s.on("login/savePasswordForApp", this::savePassword);
         s.on("info/showMyInfoforApp", this::showMyInfo);
         s.on("info/saveMyInfoForApp", this::saveMyInfo);
@@ -71,11 +80,10 @@ public class AccountApi extends Api {
         if (!mobile.matches(MOBILE)) return fail("手机号格式不正确");
         String err = st.checkSms(mobile, 3, r.s("code"));
         if (err != null) return fail(err);
-        Store.User u = st.userByMobile(mobile);
+        Store.User inviter = st.userByUid(r.s("extenduid")), u = st.userByMobile(mobile);
         boolean isNew = u == null;
         if (isNew) {
             u = st.createUser(mobile);
-            Store.User inviter = st.userByUid(r.s("extenduid"));
             if (inviter != null) u.inviter = inviter.id;
         }
         applyChoice(u, r, "jintiku_class_id", "profession_id");
@@ -159,8 +167,36 @@ public class AccountApi extends Api {
         Store.User u = st.userByMobile(r.s("mobile"));
         if (u == null) return fail("该手机号未注册");
         if (r.s("verify").isEmpty()) return fail("请输入图形验证码");
+        String code = st.captchas.remove(r.s("tag"));
+        if (code == null || !code.equalsIgnoreCase(r.s("verify"))) return fail("图形验证码错误");
         st.sendSms(u.mobile, r.i("static", 2), true);
         return ok("验证码已发送", null);
+    }
+
+    /** The image check's picture of the code for this tag (the app asks with a new tag each time); the code stays until it is checked. */
+    private Object captchaImage(Req r) throws IOException {
+        String tag = r.s("tag");
+        if (tag.isEmpty()) throw new ApiServer.Halt(404, fail("缺少参数tag"));
+        String code = st.captchas.get(tag);
+        if (code == null) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 4; i++) sb.append(CAPTCHA_CHARS.charAt(st.random.nextInt(CAPTCHA_CHARS.length())));
+            st.captchas.put(tag, code = sb.toString());
+        }
+        BufferedImage img = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xEEF2F7));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+        for (int i = 0; i < code.length(); i++) {
+            g.setColor(new Color(st.random.nextInt(0x80), st.random.nextInt(0x80), st.random.nextInt(0x80)));
+            g.drawString(code.substring(i, i + 1), 14 + i * 25, 30 + st.random.nextInt(10));
+        }
+        for (int i = 0; i < 3; i++) g.drawLine(0, st.random.nextInt(48), 120, st.random.nextInt(48));
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new ApiServer.Raw("image/png", out.toByteArray());
     }
 
     private Object savePassword(Req r) {

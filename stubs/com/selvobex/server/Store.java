@@ -50,6 +50,7 @@ public class Store {
     public final Map<String, Integer> bindings = new HashMap<>();       // "Wechat:openid" -> user id
     public final Map<String, Sms> sms = new HashMap<>();                // "mobile#purpose"
     public final Map<Integer, Long> resetGrants = new HashMap<>();      // user id -> expiry (ms)
+    public final Map<String, String> captchas = new LinkedHashMap<>(); // image-check tag -> code (until checked)
     public final Map<String, byte[]> files = new HashMap<>();           // served under files/
     public final Set<String> interstitialsShown = new HashSet<>();     // "viewer|interstitial id"
     /** Practice records: {id, user_id, subject_id, type, product_id, answers[{question_id,user_option,ok}], correct, error, total, correct_rate, level, cost_time (s), created (ms)}. */

@@ -253,7 +253,13 @@ public class LoginJobsTest {
         assertTrue(toast("验证码已发送"));
         app.tap("get_code");  // again within the minute: the server asks for the image check
         assertTrue(app.shownText().contains("请输入图形验证码"));
-        app.type("et_check_vc", "x7k2");
+        app.type("et_check_vc", "0000");  // no image shows a 0
+        app.tap("tv_check_vc_ok");
+        assertTrue(toast("获取异常"));
+        app.tap("get_code");
+        String shownCode = null;
+        for (String c : store.captchas.values()) shownCode = c;  // the code of the image the dialog loaded last
+        app.type("et_check_vc", shownCode);
         app.tap("tv_check_vc_ok");
         assertTrue(toast("已发送至手机"));
         assertTrue(app.shownText().contains("s 重新获取"));
@@ -268,6 +274,21 @@ public class LoginJobsTest {
         assertTrue(toast("修改成功"));
         assertEquals(SetActivity.class, app.top().getClass());
         assertTrue(store.checkPassword(u, "abc123"));
+    }
+
+    @Test
+    public void invitationCodeRecordsAnotherExistingUserAsInviter() {
+        Store.User inviter = store.createUser("13900050020");
+        int next = java.util.Collections.max(store.users.keySet()) + 1;
+        app.start(CodeLoginActivity.class);
+        app.type("login_Invitationcode", String.valueOf(next));  // the id this new user gets
+        smsLogin("13900050021");
+        assertEquals(next, store.userByMobile("13900050021").id);
+        assertEquals(0, store.userByMobile("13900050021").inviter);
+        app.start(CodeLoginActivity.class);
+        app.type("login_Invitationcode", String.valueOf(inviter.id));
+        smsLogin("13900050022");
+        assertEquals(inviter.id, store.userByMobile("13900050022").inviter);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class CheckpointApi extends Api {
         Store.User u = r.user();
         String subject = r.subject(u);
         if (st.get("subject", subject) == null) return fail("请先选择科目");
-        int allLevels = 0, allCleared = 0, allSuns = 0, lit = 0;
+        int allLevels = 0, allCleared = 0, allSuns = 0;
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject cp : st.list("checkpoint", "subject_id", subject)) {
             List<JSONObject> levels = st.list("level", "checkpoint_id", cp.getString("id"));
@@ -47,7 +47,6 @@ public class CheckpointApi extends Api {
                     suns += pd.suns(u, l.getString("id"));
                 }
             boolean light = !levels.isEmpty() && cleared == levels.size();
-            if (light) lit++;
             allLevels += levels.size();
             allCleared += cleared;
             allSuns += suns;
@@ -55,7 +54,7 @@ public class CheckpointApi extends Api {
                     "already_checkpoint_number", String.valueOf(cleared), "checkpoint_number", String.valueOf(levels.size()),
                     "already_level_number", String.valueOf(suns), "level_number", String.valueOf(levels.size() * 3)));
         }
-        return ok(o("progress_rate", rate(allCleared, allLevels), "already_checkpoint_number", lit, "already_level_number", allSuns,
+        return ok(o("progress_rate", rate(allCleared, allLevels), "already_checkpoint_number", allCleared, "already_level_number", allSuns,
                 "checkpoint_info", a(list)));
     }
 

@@ -174,7 +174,7 @@ public class CheckpointJobsTest {
         assertEquals(1, list.mTopicListEntity.getEntity().getList().get(1).getIs_pass());
         app.back();
         String shown = shown();
-        assertTrue(shown, shown.contains("获得阳光：\n3颗"));
+        assertTrue(shown, shown.contains("已闯关卡：\n1个\n获得阳光：\n3颗"));
         assertTrue(shown, shown.contains("基础护理\n关卡\n1/2\n阳光\n3/6"));
     }
 

@@ -171,8 +171,12 @@ public class CourseApi extends Api {
         if (!r.s("watch_duration").matches("\\d{1,9}")) return fail("观看时长不正确");
         int at = Math.min(Integer.parseInt(r.s("watch_duration")), l.getIntValue("times"));
         JSONObject p = ud.watch(u).get(l.getString("id"));
-        int furthest = Math.max(at, p == null ? 0 : p.getIntValue("watched"));
-        ud.watch(u).put(l.getString("id"), o("position", at, "watched", furthest, "time", System.currentTimeMillis()));
+        int furthest = Math.max(at, p == null ? 0 : p.getIntValue("watched")), from = p == null ? 0 : p.getIntValue("position");
+        // Seconds heard since the last save: the player goes on from the saved position, or from the start after the lesson's end.
+        JSONObject days = p == null || p.getJSONObject("days") == null ? new JSONObject(true) : p.getJSONObject("days");
+        String today = fmt(System.currentTimeMillis(), "yyyy-MM-dd");
+        days.put(today, days.getIntValue(today) + (at >= from ? at - from : at));
+        ud.watch(u).put(l.getString("id"), o("position", at, "watched", furthest, "time", System.currentTimeMillis(), "days", days));
         return ok("保存成功", null);
     }
 }

@@ -239,16 +239,36 @@ public class RecordApi extends Api {
         for (JSONObject l : st.list("level", "subject_id", subject)) if (pd.levelCleared(u, l.getString("id"))) cleared++;
         List<JSONObject> mocks = pd.records(u, 7, subject);
         for (JSONObject m : mocks) mockSum += m.getIntValue("correct_rate");
+        // Lessons of the subject's courses: seconds heard per day as the player saved them, and the lessons begun.
+        Map<String, Integer> heard = new HashMap<>();
+        int heardTotal = 0, lessons = 0;
+        for (JSONObject l : st.list("lesson", "subject_id", subject)) {
+            JSONObject p = st.userData.watch(u).get(l.getString("id"));
+            if (p == null) continue;
+            if (p.getIntValue("watched") > 0) lessons++;
+            JSONObject perDay = p.getJSONObject("days");
+            if (perDay != null) for (String d : perDay.keySet()) {
+                heard.merge(d, perDay.getIntValue(d), Integer::sum);
+                heardTotal += perDay.getIntValue(d);
+            }
+        }
         List<JSONObject> week = new ArrayList<>();
-        for (int i = 6; i >= 0; i--) week.add(o("date", LocalDate.now().minusDays(i).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")), "duration", 0));
+        for (int i = 6; i >= 0; i--) {
+            LocalDate d = LocalDate.now().minusDays(i);
+            week.add(o("date", d.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")), "duration", minutes(heard.getOrDefault(d.format(Store.YMD), 0))));
+        }
         return ok(o("learn_days", days.size(),
                 "do_total_info", o("do_total_number", String.valueOf(answers.size()), "correct_rate", rate(right, answers.size())),
-                // Lessons are not played here (no video player is rebuilt), so no watching time exists.
-                "watch_history_statistics_data", o("today_duration", 0, "total_duration", 0, "total_watch_number", 0, "watch_history_statistics", a(week)),
+                "watch_history_statistics_data", o("today_duration", minutes(heard.getOrDefault(LocalDate.now().format(Store.YMD), 0)),
+                        "total_duration", minutes(heardTotal), "total_watch_number", lessons, "watch_history_statistics", a(week)),
                 "answer_details", o("brush_question_plan_number", planDays, "checkpoint_pass_number", String.valueOf(cleared),
                         "section_answer_number", sectionAnswered, "simulate_avg_score", mocks.isEmpty() ? 0 : Math.round((float) mockSum / mocks.size())),
                 "question_type_correct_rate", a(pd.typeTally(answers, true)),
                 "section_answer_info", a(pd.sectionTally(answers, true))));
+    }
+
+    private static int minutes(int seconds) {
+        return Math.round(seconds / 60f);
     }
 
     /** Old favourites tree: chapters, then a chapter's sections (type = chapter id), then a section by question type (prent_id = section id). */

@@ -15,7 +15,7 @@ public class UserData {
     public final Map<Integer, Set<String>> makeUps = new HashMap<>();
     /** user id -> card id -> 1 remembered / 2 forgotten (SAVETESTPOINTKNACKSTATUS). */
     public final Map<Integer, Map<String, Integer>> cards = new HashMap<>();
-    /** user id -> lesson id -> {position (s, where playing resumes), watched (s, furthest reached), time (ms)} (saveVideoWatchDuration). */
+    /** user id -> lesson id -> {position (s, where playing resumes), watched (s, furthest reached), time (ms), days {yyyy-MM-dd: s heard}} (saveVideoWatchDuration). */
     public final Map<Integer, Map<String, JSONObject>> watch = new HashMap<>();
     /**
      * Orders by order_id: {order_id, user_id, items[{product_id, itemName, itemPicture, currentPrice, originalPrice, itemCount}],

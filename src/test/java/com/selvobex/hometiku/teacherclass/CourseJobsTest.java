@@ -163,6 +163,20 @@ public class CourseJobsTest {
         assertEquals(null, progress("60112"));
     }
 
+    @Test
+    public void reportCentreCountsWhatWasHeardToday() {
+        login("13900140006");
+        assertTrue(app.tapWithin(courseTab(), "基础护理精讲"));
+        tap("播放");
+        app.waitSeconds(150);
+        app.back();
+        int minutes = Math.round(progress("60111").getIntValue("position") / 60f);
+        tap("报告中心");
+        String shown = app.shownText();
+        assertTrue(shown, shown.contains("今日听课:" + minutes + "分钟") && shown.contains("累计听课:" + minutes + "分钟"));
+        assertTrue(shown, minutes >= 2 && shown.contains("已听课程:1节"));
+    }
+
     // ---- steps ----
 
     /** Logs in by SMS code and chooses 护士资格·专业实务 on the home screen. */

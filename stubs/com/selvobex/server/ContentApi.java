@@ -3,10 +3,15 @@ package com.selvobex.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ContentApi extends Api {
     public ContentApi(Store st) {
@@ -25,6 +30,9 @@ public class ContentApi extends Api {
         s.on("index/shareKnowledge/", this::shareKnowledge);
         s.on("JinTiKuIndex/getDownloadCodeUrl", r -> ok(o("code_url", r.url("img/download-qr.png"))));
         s.on("Index/getJinTiKuAppVersion", this::version);
+        // The version on offer can be set when the server starts (README); else the seed's.
+        String code = System.getenv("SERVER_APP_VERSION_CODE");
+        if (code != null && !code.trim().isEmpty()) st.seed.getJSONObject("app_version").put("version_code", Integer.parseInt(code.trim()));
         // NETTEST: the app only needs HTTP 200 (it is a plain GET).
         s.on("NewTiku/isInNet/*", r -> ok("网络正常", null));
         s.on("page/*", this::page);
@@ -134,11 +142,22 @@ public class ContentApi extends Api {
         return ok(r.url("page/share/simulate?id=" + r.s("id")));
     }
 
-    /** No newer build than the installed one means no download URL and the installed code as version_number. */
-    private Object version(Req r) {
+    /**
+     * No newer build than the installed one means no download URL and the installed code as version_number. A newer one
+     * points at a file made here (files/), a small zip naming the version: a stand-in for the release, not an app build.
+     */
+    private Object version(Req r) throws IOException {
         JSONObject v = st.seed.getJSONObject("app_version");
         int installed = r.i("version_code", 0), latest = v.getIntValue("version_code");
         boolean newer = latest > installed;
+        if (newer) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("release.txt"));
+                zip.write(("versionCode " + latest + "\n" + v.getString("content") + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+            st.files.put(v.getString("url").replaceFirst("^files/", ""), out.toByteArray());
+        }
         return ok(o("app_version", o("download_url", newer ? r.url(v.getString("url")) : "", "version_content", newer ? v.getString("content") : "",
                 "version_number", String.valueOf(newer ? latest : installed), "is_forcibly_update", newer ? v.getString("force") : "0",
                 "version_code", newer ? latest : installed)));

@@ -484,9 +484,7 @@ public class PersonalJobsTest {
     public void m2_newerVersionIsDownloadedWhenTheAppStarts() throws Exception {
         JSONObject version = store.seed.getJSONObject("app_version");
         int latest = version.getIntValue("version_code");
-        byte[] apk = "PK-new-release".getBytes();
         version.put("version_code", 101);
-        store.files.put("app-release.apk", apk);
         try {
             login("13900150014");
             assertEquals(MainActivity.class, app.top().getClass());
@@ -494,10 +492,11 @@ public class PersonalJobsTest {
             app.tap("升级");
             app.waitSeconds(1);
             File dir = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
-            assertArrayEquals(apk, java.nio.file.Files.readAllBytes(new File(dir, "jintiku.apk").toPath()));
+            byte[] apk = java.nio.file.Files.readAllBytes(new File(dir, "jintiku.apk").toPath());
+            assertArrayEquals(store.files.get("app-release.apk"), apk);
+            assertTrue(new String(apk, "ISO-8859-1").startsWith("PK"));  // the server's stand-in release, a zip
         } finally {
             version.put("version_code", latest);
-            store.files.remove("app-release.apk");
         }
     }
 }

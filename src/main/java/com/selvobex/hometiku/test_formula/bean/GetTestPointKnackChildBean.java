@@ -85,11 +85,22 @@ public class GetTestPointKnackChildBean extends BaseEntity {
         }
 
         /**
-         * A group of exam sites with its points in child.
+         * A group of exam sites (its name) with its points in child; the group of every list here and of the
+         * collected exam sites (GetTestPointKnackCollectBean).
          */
-        public static class All_exam_site {
+        public static class Exam_siteBean {
+
+            private String name;
 
             private List<ChildBean> child;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
 
             public List<ChildBean> getChild() {
                 return child;
@@ -101,17 +112,9 @@ public class GetTestPointKnackChildBean extends BaseEntity {
 
             public static class ChildBean {
 
-                private String details_id;
-
-                public String getDetails_id() {
-                    return details_id;
-                }
-
-                public void setDetails_id(String details_id) {
-                    this.details_id = details_id;
-                }
-
                 private String name;
+
+                private String details_id;
 
                 public String getName() {
                     return name;
@@ -120,115 +123,27 @@ public class GetTestPointKnackChildBean extends BaseEntity {
                 public void setName(String name) {
                     this.name = name;
                 }
-            }
 
-            private String name;
+                public String getDetails_id() {
+                    return details_id;
+                }
 
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
+                public void setDetails_id(String details_id) {
+                    this.details_id = details_id;
+                }
             }
         }
 
-        /**
-         * A group of remembered exam sites.
-         */
-        public static class Learn_exam_site {
-
-            private List<ChildBean> child;
-
-            public List<ChildBean> getChild() {
-                return child;
-            }
-
-            public void setChild(List<ChildBean> child) {
-                this.child = child;
-            }
-
-            public static class ChildBean {
-
-                private String details_id;
-
-                public String getDetails_id() {
-                    return details_id;
-                }
-
-                public void setDetails_id(String details_id) {
-                    this.details_id = details_id;
-                }
-
-                private String name;
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-            }
-
-            private String name;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        /** A group of all the exam sites. */
+        public static class All_exam_site extends Exam_siteBean {
         }
 
-        /**
-         * A group of exam sites not yet remembered.
-         */
-        public static class Not_learn_exam_site {
+        /** A group of remembered exam sites. */
+        public static class Learn_exam_site extends Exam_siteBean {
+        }
 
-            private List<ChildBean> child;
-
-            public List<ChildBean> getChild() {
-                return child;
-            }
-
-            public void setChild(List<ChildBean> child) {
-                this.child = child;
-            }
-
-            public static class ChildBean {
-
-                private String details_id;
-
-                public String getDetails_id() {
-                    return details_id;
-                }
-
-                public void setDetails_id(String details_id) {
-                    this.details_id = details_id;
-                }
-
-                private String name;
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-            }
-
-            private String name;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        /** A group of exam sites not yet remembered. */
+        public static class Not_learn_exam_site extends Exam_siteBean {
         }
     }
 }

@@ -30,50 +30,8 @@ public class GetTestPointKnackCollectBean extends BaseEntity {
             this.exam_site = exam_site;
         }
 
-        public static class Exam_siteBean {
-
-            private String name;
-
-            private List<ChildBean> child;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public List<ChildBean> getChild() {
-                return child;
-            }
-
-            public void setChild(List<ChildBean> child) {
-                this.child = child;
-            }
-
-            public static class ChildBean {
-
-                private String name;
-
-                private String details_id;
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getDetails_id() {
-                    return details_id;
-                }
-
-                public void setDetails_id(String details_id) {
-                    this.details_id = details_id;
-                }
-            }
+        /** A group of collected exam sites: the same shape as the groups of GetTestPointKnackChildBean. */
+        public static class Exam_siteBean extends GetTestPointKnackChildBean.EntityBean.Exam_siteBean {
         }
     }
 }

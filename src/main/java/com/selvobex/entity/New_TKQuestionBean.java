@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * Reply of the legacy question lists (section practice, 实务, daily practice, simulate exam, wrong
- * sets, favourites and notes): the questions, each with the user's saved answer.
+ * sets, favourites and notes, and the old bank's TKTI 前往答题, TKKEEPDOTI 继续答题, TKMONEYDO 付费做 and
+ * TIKUMULTIMEDIAT 多媒体实务): the questions, each with the user's saved answer.
  */
 public class New_TKQuestionBean extends BaseEntity {
 
@@ -21,7 +22,7 @@ public class New_TKQuestionBean extends BaseEntity {
     /**
      * A question. question_select holds the options as "A.text<br />B.text"; question_answer the
      * correct letters ("B", "ACD"), or the reference answer of a subjective question;
-     * question_images the picture of a 看图 question; note the user's note.
+     * question_images the picture of a 看图 question; note the user's note; collect_status 1 收藏.
      */
     public static class EntityBean {
 
@@ -35,6 +36,7 @@ public class New_TKQuestionBean extends BaseEntity {
         private String question_images;
         private String user_option;
         private String note;
+        private int collect_status;
 
         public long getId() {
             return id;
@@ -114,6 +116,14 @@ public class New_TKQuestionBean extends BaseEntity {
 
         public void setNote(String note) {
             this.note = note;
+        }
+
+        public int getCollect_status() {
+            return collect_status;
+        }
+
+        public void setCollect_status(int collect_status) {
+            this.collect_status = collect_status;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selvobex.new_tiku;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -8,16 +9,23 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.selvobex.adapter.GridTikuAdpt;
 import com.selvobex.application.BaseActivity;
 import com.selvobex.application.Constants;
 import com.selvobex.application.SPManager;
+import com.selvobex.dao.RecordTi;
 import com.selvobex.entity.ArrayTiE;
 import com.selvobex.entity.BaseEntity;
 import com.selvobex.entity.New_TKQuestionBean;
@@ -46,18 +54,27 @@ import java.util.Set;
  * text answer; recording is not available here). The mode decides what the user does:
  * MODE_ANSWER answers every question and hands in (交卷) the answers with the time used;
  * MODE_REDO redoes a wrong-question set, checking each answer at once, and 移除 drops a question
- * from the set; MODE_SHOW shows each question with its answer and analysis (背题, 解析, 收藏, 笔记).
+ * from the set; MODE_SHOW shows each question with its answer and analysis (背题, 解析, 收藏, 笔记);
+ * MODE_PRACTICE is a practice of the old question bank (tiku.TikuTiA, 看图语音 TiKuImgViewVoiceA, in
+ * their own layouts): each answer is checked as it is given (a multiple choice on 确定; a 看图语音
+ * answer is shown and put away by turns), with 收藏 and 答题卡; 交卷 is is_complete 2, and leaving an
+ * unfinished practice saves it (is_complete 1) for 继续做题.
  * Subclasses only set these in setup().
  */
 public abstract class New_TKBaseTiA extends BaseActivity {
 
     protected static final int KIND_CHOICE = 1, KIND_SUBJECTIVE = 2, KIND_IMAGE = 3;
-    protected static final int MODE_ANSWER = 1, MODE_REDO = 2, MODE_SHOW = 3;
+    protected static final int MODE_ANSWER = 1, MODE_REDO = 2, MODE_SHOW = 3, MODE_PRACTICE = 4;
 
     protected int kind = KIND_CHOICE;
     protected int mode = MODE_SHOW;
     protected String title;
     protected String loadUrl;
+    /** 交卷; when null, NEWTIKUPRACTICESCORE for choice questions and TIKUPRACTICEFINISH for the others. */
+    protected String submitUrl;
+    protected int layout = R.layout.new_tiku_question;
+    /** Practice mode: leaving an unfinished practice saves it. */
+    protected boolean saveOnLeave;
     /** Sent with the load and, in answer mode, again with question_info and cost_time on 交卷. */
     protected RequestParams params = new RequestParams();
     /** Answer mode: seconds allowed (counted down, then handed in automatically); 0 = no limit. */
@@ -66,6 +83,8 @@ public abstract class New_TKBaseTiA extends BaseActivity {
     protected long elapsed;
     /** Redo mode: the wrong-question set that 移除 removes from. */
     private long wrongSetId;
+    /** Practice mode: the subject 收藏 names. */
+    private String subjectId;
 
     private List<New_TKQuestionBean.EntityBean> list = new ArrayList<>();
     /** Questions whose answer and analysis are showing (all of them in MODE_SHOW). */
@@ -73,7 +92,8 @@ public abstract class New_TKBaseTiA extends BaseActivity {
     private int current;
     private boolean submitted;
     private TextView tv_ti_num, tv_ti_time, tv_ti_stem, tv_ti_reveal, tv_ti_answer, tv_ti_analysis, tv_ti_note,
-            tv_ti_prev, tv_ti_remove, tv_ti_submit, tv_ti_next;
+            tv_ti_prev, tv_ti_remove, tv_ti_submit, tv_ti_next, tv_ti_collect, tv_ti_card, tv_ti_null;
+    private ScrollView sv_ti;
     private ImageView iv_ti_image;
     private LinearLayout ll_ti_options, ll_ti_analysis;
     private EditText et_ti_answer;
@@ -87,7 +107,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
     public void initView() {
         title = getIntent().getStringExtra("title");
         setup();
-        setContentViewWhileBar(R.layout.new_tiku_question, title == null ? "" : title);
+        setContentViewWhileBar(layout, title == null ? "" : title);
         tv_ti_num = findViewById(R.id.tv_ti_num);
         tv_ti_time = findViewById(R.id.tv_ti_time);
         tv_ti_stem = findViewById(R.id.tv_ti_stem);
@@ -104,8 +124,13 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         tv_ti_remove = findViewById(R.id.tv_ti_remove);
         tv_ti_submit = findViewById(R.id.tv_ti_submit);
         tv_ti_next = findViewById(R.id.tv_ti_next);
+        tv_ti_collect = findViewById(R.id.tv_ti_collect);
+        tv_ti_card = findViewById(R.id.tv_ti_card);
+        tv_ti_null = findViewById(R.id.tv_ti_null);
+        sv_ti = findViewById(R.id.sv_ti);
+        sv_ti.setVisibility(View.GONE);
         tv_ti_remove.setVisibility(mode == MODE_REDO ? View.VISIBLE : View.GONE);
-        tv_ti_submit.setVisibility(mode == MODE_ANSWER ? View.VISIBLE : View.GONE);
+        tv_ti_submit.setVisibility(answering() ? View.VISIBLE : View.GONE);
         // The typed answer is kept on the question being shown, as its user_option.
         et_ti_answer.addTextChangedListener(new TextWatcher() {
             @Override
@@ -128,7 +153,8 @@ public abstract class New_TKBaseTiA extends BaseActivity {
 
     @Override
     public void addOnClick() {
-        ClickUtils.setClickListener(this, tv_ti_prev, tv_ti_next, tv_ti_submit, tv_ti_remove, tv_ti_reveal, bt_ti_record);
+        ClickUtils.setClickListener(this, tv_ti_prev, tv_ti_next, tv_ti_submit, tv_ti_remove, tv_ti_reveal, bt_ti_record,
+                tv_ti_collect, tv_ti_card);
     }
 
     @Override
@@ -140,23 +166,34 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_ti_prev:
                 if (current > 0) {
-                    current--;
-                    show();
+                    go(current - 1);
                 } else {
                     showToast("已经是第一题了");
                 }
                 break;
             case R.id.tv_ti_next:
                 if (current < list.size() - 1) {
-                    current++;
-                    show();
+                    go(current + 1);
                 } else {
                     showToast("已经是最后一题了");
                 }
                 break;
-            case R.id.tv_ti_reveal://查看答案
-                shown.add(list.get(current));
-                show();
+            case R.id.tv_ti_reveal://查看答案; 确定 of a practice's multiple choice; 收起答案 of 看图语音
+                New_TKQuestionBean.EntityBean q = list.get(current);
+                if (mode == MODE_PRACTICE && kind == KIND_CHOICE && TextUtils.isEmpty(q.getUser_option())) {
+                    showToast("请选择答案");
+                } else {
+                    if (!shown.add(q)) {
+                        shown.remove(q);
+                    }
+                    show();
+                }
+                break;
+            case R.id.tv_ti_collect:
+                collect(list.get(current).getCollect_status() == 1 ? 2 : 1);
+                break;
+            case R.id.tv_ti_card:
+                showCard();
                 break;
             case R.id.tv_ti_submit://交卷
                 confirmSubmit();
@@ -165,7 +202,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
                 removeTi();
                 break;
             case R.id.bt_ti_record:
-                showToast("录音功能在此不可用");
+                showToast(mode == MODE_PRACTICE ? "录音作答在本设备上不可用，请查看参考答案" : "录音功能在此不可用");
                 break;
         }
     }
@@ -183,6 +220,32 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         if (recordid > 0) {
             params.put("recordid", recordid);
             elapsed = getIntent().getLongExtra("dotime", 0);
+        }
+    }
+
+    /**
+     * A practice of the old question bank (TikuTiA, TiKuImgViewVoiceA): the section id, or with recordid the
+     * unfinished record it continues (TKKEEPDOTI) and the seconds that used (dotime; with isAdd false, the
+     * seconds left, counted down). subjectId, when sent, names the subject in place of the home tab's.
+     */
+    protected void setupPractice(int kind, String loadUrl, String submitUrl) {
+        setupSection(kind, MODE_PRACTICE);
+        layout = kind == KIND_CHOICE ? R.layout.tikuti_a : R.layout.tikuimgvoice_a;
+        this.loadUrl = getIntent().getLongExtra("recordid", 0) > 0 ? Address.TKKEEPDOTI : loadUrl;
+        this.submitUrl = submitUrl;
+        saveOnLeave = true;
+        subjectId = getIntent().getStringExtra("subjectId");
+        if (TextUtils.isEmpty(subjectId)) {
+            subjectId = Constants.SUBJECTID;
+        }
+        params.put("subjectid", subjectId);
+        if (getIntent().getStringExtra("type1") != null) {
+            params.put("type1", getIntent().getStringExtra("type1"));
+        }
+        elapsed = getIntent().getLongExtra("dotime", 0);
+        if (!getIntent().getBooleanExtra("isAdd", true) && elapsed > 0) {
+            limitSeconds = elapsed;
+            elapsed = 0;
         }
     }
 
@@ -226,6 +289,12 @@ public abstract class New_TKBaseTiA extends BaseActivity {
             @Override
             public void callBack(String response) {
                 New_TKQuestionBean bean = JSON.parseObject(response, New_TKQuestionBean.class);
+                if (mode == MODE_PRACTICE && (!bean.isSuccess() || bean.getEntity() == null || bean.getEntity().isEmpty())) {
+                    // a practice stays open, saying so
+                    tv_ti_null.setVisibility(View.VISIBLE);
+                    showToast(TextUtils.isEmpty(bean.getMessage()) ? "暂无题目" : bean.getMessage());
+                    return;
+                }
                 if (!bean.isSuccess()) {
                     showToast(bean.getMessage());
                     finish();
@@ -237,17 +306,21 @@ public abstract class New_TKBaseTiA extends BaseActivity {
                     return;
                 }
                 list.addAll(bean.getEntity());
-                current = 0;
+                current = mode == MODE_PRACTICE ? list.size() - 1 : 0;
                 for (int i = list.size() - 1; i >= 0; i--) {
                     // A redo starts from blank answers; a resumed record opens at its first
-                    // unanswered question.
+                    // unanswered question (a practice answered throughout, at its last), and a
+                    // practice shows the answers it brings as checked.
                     if (mode == MODE_REDO) {
                         list.get(i).setUser_option("");
-                    } else if (mode == MODE_ANSWER && TextUtils.isEmpty(list.get(i).getUser_option())) {
+                    } else if (answering() && TextUtils.isEmpty(list.get(i).getUser_option())) {
                         current = i;
+                    } else if (mode == MODE_PRACTICE) {
+                        shown.add(list.get(i));
                     }
                 }
-                if (mode == MODE_ANSWER) {
+                sv_ti.setVisibility(View.VISIBLE);
+                if (answering()) {
                     tv_ti_time.setVisibility(View.VISIBLE);
                     showTime();
                     handler.postDelayed(tick, 1000);
@@ -257,13 +330,34 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         }).post();
     }
 
+    private boolean answering() {
+        return mode == MODE_ANSWER || mode == MODE_PRACTICE;
+    }
+
+    /** Shows question index from its top; in practice, a multiple choice left without 确定 drops its picks. */
+    private void go(int index) {
+        if (mode == MODE_PRACTICE && !shown.contains(list.get(current))) {
+            list.get(current).setUser_option("");
+        }
+        current = index;
+        show();
+        sv_ti.scrollTo(0, 0);
+    }
+
+    /** The answer a question counts with: in practice, once it is checked. */
+    private String answerOf(New_TKQuestionBean.EntityBean q) {
+        return q.getUser_option() == null || mode == MODE_PRACTICE && !shown.contains(q) ? "" : q.getUser_option();
+    }
+
     private void show() {
         New_TKQuestionBean.EntityBean q = list.get(current);
         boolean isShown = mode == MODE_SHOW || shown.contains(q);
         String chosen = q.getUser_option() == null ? "" : q.getUser_option();
         String answer = q.getQuestion_answer() == null ? "" : q.getQuestion_answer();
         tv_ti_num.setText((current + 1) + "/" + list.size());
-        String typeName = TextUtils.isEmpty(q.getType_name()) ? "" : "<font color=#387DFC>[" + q.getType_name() + "]</font>";
+        // 看图语音 practice shows the stem alone
+        String typeName = TextUtils.isEmpty(q.getType_name()) || mode == MODE_PRACTICE && kind == KIND_IMAGE ? ""
+                : "<font color=#387DFC>[" + q.getType_name() + "]</font>";
         tv_ti_stem.setText(Html.fromHtml(typeName + q.getQuestion()));
         if (kind == KIND_IMAGE && !TextUtils.isEmpty(q.getQuestion_images())) {
             iv_ti_image.setVisibility(View.VISIBLE);
@@ -272,16 +366,23 @@ public abstract class New_TKBaseTiA extends BaseActivity {
             iv_ti_image.setVisibility(View.GONE);
         }
         showOptions(q, isShown, chosen, answer);
-        boolean writing = kind != KIND_CHOICE && mode != MODE_SHOW;
+        boolean writing = kind != KIND_CHOICE && (mode == MODE_ANSWER || mode == MODE_REDO);
         et_ti_answer.setVisibility(writing ? View.VISIBLE : View.GONE);
         et_ti_answer.setEnabled(!isShown);
         if (!chosen.equals(et_ti_answer.getText().toString())) {
             et_ti_answer.setText(chosen);
         }
-        bt_ti_record.setVisibility(writing && kind == KIND_IMAGE ? View.VISIBLE : View.GONE);
-        // A single choice is checked by the tap itself; multiple choice and written answers by 查看答案.
+        bt_ti_record.setVisibility(kind == KIND_IMAGE && mode != MODE_SHOW ? View.VISIBLE : View.GONE);
+        // A single choice is checked by the tap itself; multiple choice and written answers by 查看答案
+        // (确定 in practice); 看图语音 practice shows and puts away its answer by turns.
         boolean needsReveal = kind != KIND_CHOICE || "2".equals(q.getQuestion_type());
-        tv_ti_reveal.setVisibility(mode == MODE_REDO && !isShown && needsReveal ? View.VISIBLE : View.GONE);
+        boolean toggles = mode == MODE_PRACTICE && kind == KIND_IMAGE;
+        tv_ti_reveal.setVisibility(toggles || (mode == MODE_REDO || mode == MODE_PRACTICE) && !isShown && needsReveal
+                ? View.VISIBLE : View.GONE);
+        if (toggles) {
+            tv_ti_reveal.setText(isShown ? "收起答案" : "查看答案");
+        }
+        tv_ti_collect.setText(q.getCollect_status() == 1 ? "已收藏" : "收藏");
         ll_ti_analysis.setVisibility(isShown ? View.VISIBLE : View.GONE);
         if (isShown) {
             if (kind == KIND_CHOICE) {
@@ -348,7 +449,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
             q.setUser_option(sb.toString());
         } else {
             q.setUser_option(key);
-            if (mode == MODE_REDO) {
+            if (mode == MODE_REDO || mode == MODE_PRACTICE) {
                 shown.add(q);
             }
         }
@@ -361,8 +462,8 @@ public abstract class New_TKBaseTiA extends BaseActivity {
             elapsed++;
             showTime();
             if (limitSeconds > 0 && elapsed >= limitSeconds) {
-                showToast("考试时间到，已自动交卷");
-                submit();
+                showToast(mode == MODE_PRACTICE ? "考试时间到，自动交卷" : "考试时间到，已自动交卷");
+                submit(2);
             } else {
                 handler.postDelayed(this, 1000);
             }
@@ -371,24 +472,42 @@ public abstract class New_TKBaseTiA extends BaseActivity {
 
     private void showTime() {
         long s = limitSeconds > 0 ? Math.max(limitSeconds - elapsed, 0) : elapsed;
-        tv_ti_time.setText((limitSeconds > 0 ? "剩余 " : "用时 ") + String.format("%02d:%02d", s / 60, s % 60));
+        tv_ti_time.setText((limitSeconds > 0 ? "剩余 " : "用时 ") + formatTime(s));
+    }
+
+    public static String formatTime(long seconds) {
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
     private void confirmSubmit() {
         int blank = 0;
         for (New_TKQuestionBean.EntityBean q : list) {
-            if (TextUtils.isEmpty(q.getUser_option())) {
+            if (answerOf(q).isEmpty()) {
                 blank++;
             }
         }
-        if (blank == 0) {
-            submit();
+        // 看图语音 has no written answers to count
+        if (blank == 0 || mode == MODE_PRACTICE && kind == KIND_IMAGE) {
+            submit(2);
+            return;
+        }
+        if (mode == MODE_PRACTICE) {
+            new AlertDialog.Builder(this)
+                    .setMessage("还有" + blank + "道题没有作答，确定交卷吗？")
+                    .setPositiveButton("交卷", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            submit(2);
+                        }
+                    })
+                    .setNegativeButton("继续答题", null)
+                    .show();
             return;
         }
         new IDialog() {
             @Override
             public void rightButton() {
-                submit();
+                submit(2);
             }
 
             @Override
@@ -397,8 +516,11 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         }.showDialog(this, "提示", "还有" + blank + "道题未作答，确定交卷吗？", "交卷", "继续答题");
     }
 
-    /** 交卷: every answer ("" when blank) as question_info, and the seconds used as cost_time. */
-    private void submit() {
+    /**
+     * 交卷 (isComplete 2), or saving an unfinished practice while the screen closes (1, nothing shown):
+     * every answer ("" when blank) as question_info, and the seconds used as cost_time.
+     */
+    private void submit(int isComplete) {
         if (submitted) {
             return;
         }
@@ -406,11 +528,20 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         handler.removeCallbacks(tick);
         List<ArrayTiE> answers = new ArrayList<>();
         for (New_TKQuestionBean.EntityBean q : list) {
-            answers.add(new ArrayTiE(q.getId(), q.getUser_option() == null ? "" : q.getUser_option()));
+            answers.add(new ArrayTiE(q.getId(), answerOf(q)));
         }
         params.put("question_info", JSON.toJSONString(answers));
         params.put("cost_time", elapsed);
-        String url = kind == KIND_CHOICE ? Address.NEWTIKUPRACTICESCORE : Address.TIKUPRACTICEFINISH;
+        params.put("is_complete", isComplete);
+        String url = submitUrl != null ? submitUrl : kind == KIND_CHOICE ? Address.NEWTIKUPRACTICESCORE : Address.TIKUPRACTICEFINISH;
+        if (isComplete != 2) {
+            HH.init(url, params).call(new EntityHttpResponseHandler() {
+                @Override
+                public void callBack(String response) {
+                }
+            }).post();
+            return;
+        }
         HH.init(url, params).call(new EntityHttpResponseHandler(this, true) {
             @Override
             public void callBack(String response) {
@@ -418,18 +549,26 @@ public abstract class New_TKBaseTiA extends BaseActivity {
                 if (bean.isSuccess() && bean.getEntity() != null) {
                     onSubmitted(bean.getEntity().getPractice_record_id());
                 } else {
-                    submitted = false;
-                    showToast(bean.getMessage());
+                    resumeClock();
+                    showToast(TextUtils.isEmpty(bean.getMessage()) ? "交卷失败" : bean.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 super.onFailure(statusCode, headers, s, throwable);
-                submitted = false;
-                showToast("交卷失败，请重试");
+                resumeClock();
+                showToast("交卷失败，请检查网络");
             }
         }).post();
+    }
+
+    /** After a failed 交卷 the answering goes on; a clock already at its limit stays stopped. */
+    private void resumeClock() {
+        submitted = false;
+        if (limitSeconds <= 0 || elapsed < limitSeconds) {
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     /** Opens the record's result: TikuFinishA for choice questions, TikuImageVoiceFinishA for 实务. */
@@ -465,6 +604,70 @@ public abstract class New_TKBaseTiA extends BaseActivity {
                 show();
             }
         }).post();
+    }
+
+    /** 答题卡: green = answered right, red = answered wrong or not answered; a cell jumps to its question. */
+    private void showCard() {
+        View view = View.inflate(this, R.layout.tikuti_card, null);
+        TextView tv_sum = view.findViewById(R.id.tv_tikucard_sum);
+        GridView gv = view.findViewById(R.id.gv_tikucard);
+        List<RecordTi> tis = new ArrayList<>();
+        int right = 0, wrong = 0;
+        for (New_TKQuestionBean.EntityBean q : list) {
+            String mine = answerOf(q);
+            int state = mine.isEmpty() ? 0 : mine.equals(q.getQuestion_answer()) ? 1 : 2;
+            right += state == 1 ? 1 : 0;
+            wrong += state == 2 ? 1 : 0;
+            tis.add(new RecordTi(null, getIntent().getLongExtra("recordid", 0), q.getId(), state));
+        }
+        tv_sum.setText("答对 " + right + "   答错 " + wrong + "   未答 " + (list.size() - right - wrong));
+        gv.setAdapter(new GridTikuAdpt(this, tis));
+        final AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle("答题卡")
+                .setView(view)
+                .setNegativeButton("关闭", null)
+                .create();
+        gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long rowId) {
+                go(position);
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /** 收藏 (status 1) or 取消收藏 (2) of the question shown. */
+    private void collect(final int status) {
+        final New_TKQuestionBean.EntityBean q = list.get(current);
+        RequestParams collectParams = new RequestParams();
+        collectParams.put("questionid", q.getId());
+        collectParams.put("subjectid", subjectId);
+        collectParams.put("type", getIntent().getIntExtra("type", 1));
+        collectParams.put("status", status);
+        HH.init(Address.TKCOLLECT, collectParams).call(new EntityHttpResponseHandler(this, false) {
+            @Override
+            public void callBack(String response) {
+                BaseEntity bean = JSON.parseObject(response, BaseEntity.class);
+                if (bean.isSuccess()) {
+                    q.setCollect_status(status == 1 ? 1 : 0);
+                    showToast(status == 1 ? "收藏成功" : "收藏取消");
+                    show();
+                } else {
+                    showToast(bean.getMessage());
+                }
+            }
+        }).post();
+    }
+
+    /** Leaving an unfinished practice (返回, back, or being closed) saves it. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing() && !submitted && saveOnLeave && mode == MODE_PRACTICE && !shown.isEmpty()) {
+            submit(1);
+            showToast("已保存做题进度");
+        }
     }
 
     @Override

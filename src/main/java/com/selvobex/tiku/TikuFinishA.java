@@ -19,6 +19,7 @@ import com.selvobex.entity.TikuStatisticsE;
 import com.selvobex.http.Address;
 import com.selvobex.http.EntityHttpResponseHandler;
 import com.selvobex.http.HH;
+import com.selvobex.new_tiku.New_TKBaseTiA;
 import com.selvobex.view.NoScrollGridView;
 import com.selvobex.view.NoScrollListView;
 import com.selvobex.yishi.R;
@@ -88,9 +89,7 @@ public class TikuFinishA extends BaseActivity {
                 TKAnalysisE.EntityBean.PracticeInfoBean info = entity.getPracticeInfo();
                 if (info != null) {
                     tv_name.setText(info.getExercise_name());
-                    long cost = TikuTiA.toLong(info.getCost_time());
-                    tv_time.setText("用时 " + TikuTiA.formatTime(cost)
-                            + (TextUtils.isEmpty(info.getExamination_time()) ? "" : "    交卷时间 " + info.getExamination_time()));
+                    tv_time.setText(timeText(info.getCost_time(), info.getExamination_time()));
                 }
                 TKAnalysisE.EntityBean.AttrBean attr = entity.getAttr();
                 if (attr != null) {
@@ -103,7 +102,7 @@ public class TikuFinishA extends BaseActivity {
                 // is_error "0" is a right answer; anything else (wrong, not answered) is not
                 List<RecordTi> tis = new ArrayList<>();
                 for (TKAnalysisE.EntityBean.DosBean d : dos) {
-                    tis.add(new RecordTi(null, recordid, TikuTiA.toLong(d.getQuestionid()), "0".equals(d.getIs_error()) ? 1 : 2));
+                    tis.add(new RecordTi(null, recordid, toLong(d.getQuestionid()), "0".equals(d.getIs_error()) ? 1 : 2));
                 }
                 gv_card.setAdapter(new GridTikuAdpt(TikuFinishA.this, tis));
                 List<TKAnalysisE.EntityBean.HtmlBean> rows = new ArrayList<>();
@@ -111,6 +110,20 @@ public class TikuFinishA extends BaseActivity {
                 lv_section.setAdapter(new TKFinishAdpt(TikuFinishA.this, rows));
             }
         }).post();
+    }
+
+    /** 用时 of a record and, when known, its 交卷时间. */
+    public static String timeText(String costTime, String examinationTime) {
+        return "用时 " + New_TKBaseTiA.formatTime(toLong(costTime))
+                + (TextUtils.isEmpty(examinationTime) ? "" : "    交卷时间 " + examinationTime);
+    }
+
+    private static long toLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** The section tree as rows, each node followed by its sons (shown expanded). */

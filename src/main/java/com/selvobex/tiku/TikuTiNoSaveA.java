@@ -1,7 +1,6 @@
 package com.selvobex.tiku;
 
 import com.selvobex.http.Address;
-import com.loopj.android.http.RequestParams;
 
 /**
  * The question screen of TikuTiA without saving progress when it closes. Opens the VIP 高频考点/精品试卷 papers
@@ -11,21 +10,13 @@ import com.loopj.android.http.RequestParams;
 public class TikuTiNoSaveA extends TikuTiA {
 
     @Override
-    protected void loadQuestions() {
-        if (type == 13 && recordid <= 0) {
-            RequestParams params = new RequestParams();
-            params.put("id", id);
+    protected void setup() {
+        super.setup();
+        saveOnLeave = false;
+        if (getIntent().getIntExtra("type", 1) == 13 && getIntent().getLongExtra("recordid", 0) <= 0) {
+            loadUrl = Address.TKMONEYDO;
+            params.put("id", getIntent().getLongExtra("id", 0));
             params.put("tikuType", getIntent().getIntExtra("tikuType", 1));
-            params.put("type", type);
-            params.put("subjectid", subjectId);
-            requestQuestions(Address.TKMONEYDO, params);
-        } else {
-            super.loadQuestions();
         }
-    }
-
-    @Override
-    protected boolean saveProgress() {
-        return false;
     }
 }

@@ -12,7 +12,7 @@ import com.selvobex.entity.TikuImageVoiceFinishE;
 import com.selvobex.http.Address;
 import com.selvobex.http.EntityHttpResponseHandler;
 import com.selvobex.http.HH;
-import com.selvobex.tiku.TikuTiA;
+import com.selvobex.tiku.TikuFinishA;
 import com.selvobex.view.NoScrollListView;
 import com.selvobex.yishi.R;
 import com.loopj.android.http.RequestParams;
@@ -71,13 +71,7 @@ public class TikuImageVoiceFinishA extends BaseActivity {
                 if (info != null) {
                     tv_name.setText(info.getExercise_name());
                     tv_score.setText(TextUtils.isEmpty(info.getScore()) ? "暂无评分" : "得分 " + info.getScore());
-                    long cost = 0;
-                    try {
-                        cost = Long.parseLong(info.getCost_time());
-                    } catch (Exception e) {
-                    }
-                    tv_time.setText("用时 " + TikuTiA.formatTime(cost)
-                            + (TextUtils.isEmpty(info.getExamination_time()) ? "" : "    交卷时间 " + info.getExamination_time()));
+                    tv_time.setText(TikuFinishA.timeText(info.getCost_time(), info.getExamination_time()));
                     if (TextUtils.isEmpty(info.getMark())) {
                         tv_mark.setVisibility(View.GONE);
                     } else {

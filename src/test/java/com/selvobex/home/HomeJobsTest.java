@@ -12,7 +12,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -111,10 +110,9 @@ public class HomeJobsTest {
 
     /** Picks a date on the exam-date wheels (year, month, day) and confirms. */
     private void pickDate(LocalDate d) {
-        List<NumberPicker> wheels = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
-        wheels.get(0).setValue(d.getYear());
-        wheels.get(1).setValue(d.getMonthValue());
-        wheels.get(2).setValue(d.getDayOfMonth());
+        assertTrue(app.pick("年", String.valueOf(d.getYear())));
+        assertTrue(app.pick("月", String.valueOf(d.getMonthValue())));
+        assertTrue(app.pick("日", String.valueOf(d.getDayOfMonth())));
         app.tap("确定");
     }
 

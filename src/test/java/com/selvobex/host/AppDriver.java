@@ -84,9 +84,14 @@ public class AppDriver {
     private int toastsSeen;
     private Activity last;
     private long lastTap;
+    /** The device's calendar, which the app writes its reminders into. */
+    private DeviceCalendar calendar;
+    /** The permission request the user last answered (allow / deny). */
+    private ShadowActivity.PermissionsRequest answered;
 
     public AppDriver() {
         startServer();
+        calendar = Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
     }
 
     /** Launches an activity as the host would (am start), then lets the app settle. */
@@ -350,6 +355,10 @@ public class AppDriver {
             sb.append("-- toast: ").append(toastText(toasts.get(i))).append('\n');
         }
         toastsSeen = toasts.size();
+        ShadowActivity.PermissionsRequest request = pendingPermissions();
+        if (request != null) {
+            sb.append("-- permission request: ").append(String.join(", ", request.requestedPermissions)).append("  (allow / deny)\n");
+        }
         return sb.toString();
     }
 
@@ -511,5 +520,146 @@ public class AppDriver {
         click(v);
         settle();
         return true;
+    }
+
+    /**
+     * Turns a picker wheel to the value as a user's fling does, so the app's own listeners run. The wheel
+     * is the one shown as this id name (the app's, or the platform's: a DatePicker's year, month, day),
+     * the one beside this label (年, 月, 日), or the n-th wheel shown (1, 2, ...), topmost window first.
+     * The value is a shown text of the wheel (or a number on a NumberPicker).
+     */
+    public boolean pick(String target, String value) {
+        View wheel = wheel(target);
+        if (wheel instanceof android.widget.NumberPicker) {
+            android.widget.NumberPicker picker = (android.widget.NumberPicker) wheel;
+            String[] shown = picker.getDisplayedValues();
+            int v = java.util.Arrays.asList(shown == null ? new String[0] : shown).indexOf(value);
+            v = v >= 0 ? picker.getMinValue() + v : value.matches("\\d+") ? Integer.parseInt(value) : Integer.MIN_VALUE;
+            if (v < picker.getMinValue() || v > picker.getMaxValue()) {
+                throw new IllegalArgumentException(value + " is not on the wheel");
+            }
+            // as its scroll ends: the value set with the change reported to its OnValueChangeListener
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, v),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        } else if (wheel instanceof com.selvobex.hometiku.persion_center.view.PickView) {
+            List<?> items = org.robolectric.util.ReflectionHelpers.getField(wheel, "mDataList");
+            int current = org.robolectric.util.ReflectionHelpers.<Integer>getField(wheel, "mCurrentSelected");
+            if (!items.contains(value)) {
+                throw new IllegalArgumentException(value + " is not on the wheel");
+            }
+            drag((ViewGroup) wheel, items.indexOf(value) - current);
+        } else {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** A finger's drag on a PickView: down, past the touch slop, one row height per item, up. */
+    private static void drag(ViewGroup wheel, int items) {
+        if (items == 0) {
+            return;
+        }
+        // dragging up brings the items below into the middle
+        float dir = items > 0 ? -1 : 1;
+        int row = wheel.getChildAt(0).getLayoutParams().height;
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int slop = android.view.ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, y + dir * (slop + 1), 0));
+        for (int i = 1; i <= Math.abs(items); i++) {
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dir * row * i, 0));
+        }
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 + 20 * Math.abs(items), android.view.MotionEvent.ACTION_UP, x, y + dir * row * Math.abs(items), 0));
+    }
+
+    private View wheel(String target) {
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        int[] ids = {res.getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName()),
+                res.getIdentifier(target, "id", "android")};
+        for (View root : roots()) {
+            List<View> wheels = new ArrayList<>();
+            wheels(root, wheels);
+            if (target.matches("\\d+")) {
+                int n = Integer.parseInt(target);
+                if (n >= 1 && n <= wheels.size()) {
+                    return wheels.get(n - 1);
+                }
+                continue;
+            }
+            for (View w : wheels) {
+                if (w.getId() > 0 && (w.getId() == ids[0] || w.getId() == ids[1])) {
+                    return w;
+                }
+                ViewGroup parent = (ViewGroup) w.getParent();
+                View label = parent.getChildAt(parent.indexOfChild(w) + 1);
+                if (label instanceof TextView && target.contentEquals(((TextView) label).getText())) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void wheels(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.widget.NumberPicker || v instanceof com.selvobex.hometiku.persion_center.view.PickView) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The permission request of the activity on top that the user has not answered yet, or null. */
+    public ShadowActivity.PermissionsRequest pendingPermissions() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return request == answered ? null : request;
+    }
+
+    /**
+     * Answers the pending permission request as the system dialog does: grants its permissions or not,
+     * then hands the results to the activity that asked (onRequestPermissionsResult). With a permission
+     * name (CAMERA or android.permission.CAMERA), grants or revokes that one as the device's settings do.
+     */
+    public boolean permit(boolean allow, String permission) {
+        org.robolectric.shadows.ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
+        if (permission != null) {
+            String name = permission.contains(".") ? permission : "android.permission." + permission;
+            if (allow) {
+                device.grantPermissions(name);
+            } else {
+                device.denyPermissions(name);
+            }
+            settle();
+            return true;
+        }
+        ShadowActivity.PermissionsRequest request = pendingPermissions();
+        if (request == null) {
+            return false;
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            device.grantPermissions(request.requestedPermissions);
+        } else {
+            device.denyPermissions(request.requestedPermissions);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+        return true;
+    }
+
+    /** The device calendar's events, one a line, with their reminders. */
+    public String calendar() {
+        return calendar.events();
     }
 }

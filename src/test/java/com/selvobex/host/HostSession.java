@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
  * app at it, launches the launcher activity, then reads the user's actions from standard input, one
  * a line, and prints the screen after each (and saves it as a PNG under target/screens/):
  * tap ID_OR_TEXT | type ID TEXT | back | wait SECONDS | start ACTIVITY_CLASS [key=value key:int=1 ...]
+ * | pick WHEEL VALUE | allow [PERMISSION] | deny [PERMISSION] | calendar
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +74,18 @@ public class HostSession {
                     case "wait":
                         driver.waitSeconds(Double.parseDouble(p[1]));
                         break;
+                    case "pick":
+                        ok = p.length == 3 && driver.pick(p[1], p[2]);
+                        break;
+                    case "allow":
+                    case "deny":
+                        ok = driver.permit(p[0].equals("allow"), p.length > 1 ? p[1] : null);
+                        break;
+                    case "calendar":
+                        // the device calendar's events; the screen is unchanged
+                        String events = driver.calendar();
+                        System.out.print("> " + line + "\n" + (events.isEmpty() ? "  (no events)\n" : events.replaceAll("(?m)^", "  ")));
+                        continue;
                     case "start":
                         driver.start(intentOf(line.substring(6).trim()));
                         break;

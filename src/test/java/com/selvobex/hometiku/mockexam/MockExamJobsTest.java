@@ -2,7 +2,6 @@ package com.selvobex.hometiku.mockexam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.provider.CalendarContract;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,33 +82,6 @@ public class MockExamJobsTest {
     /** The texts shown, one a line, without their view ids. */
     private String shown() {
         return app.shownText().replaceAll("  #\\w+", "");
-    }
-
-    /** The device's calendar provider answering a query with one row of this id. */
-    private static BaseCursor oneRow(final long id) {
-        return new BaseCursor() {
-            private int row = -1;
-
-            @Override
-            public boolean moveToFirst() {
-                row = 0;
-                return true;
-            }
-
-            @Override
-            public boolean moveToNext() {
-                return ++row < 1;
-            }
-
-            @Override
-            public long getLong(int column) {
-                return id;
-            }
-
-            @Override
-            public void close() {
-            }
-        };
     }
 
     private String text(String id) {
@@ -291,31 +260,20 @@ public class MockExamJobsTest {
     @Test
     public void e6_calendarReminderOnAndOff() {
         openMockExam("13900001006");
-        ShadowContentResolver calendar = shadowOf(context.getContentResolver());
-        calendar.setCursor(CalendarContract.Calendars.CONTENT_URI, oneRow(3));
         app.tap("switch_is_clock");
-        ShadowContentResolver.InsertStatement event = null;
-        for (ShadowContentResolver.InsertStatement s : calendar.getInsertStatements()) {
-            if (s.getUri().equals(CalendarContract.Events.CONTENT_URI)) {
-                event = s;
-            }
-        }
-        assertNotNull(event);
-        assertEquals("金题库模考大赛开始啦，点击进入", event.getContentValues().getAsString(CalendarContract.Events.TITLE));
-        java.util.Calendar end = java.util.Calendar.getInstance();
-        end.setTimeInMillis(event.getContentValues().getAsLong(CalendarContract.Events.DTEND));
-        long examStart = store().at(store().get("mock_exam", "71"), "start_min");
-        java.util.Calendar start = java.util.Calendar.getInstance();
-        start.setTimeInMillis(examStart);
-        assertEquals(start.get(java.util.Calendar.DAY_OF_YEAR), end.get(java.util.Calendar.DAY_OF_YEAR));
+        // the event runs from now to the exam's day and reminds at its start
+        String examDay = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(store().at(store().get("mock_exam", "71"), "start_min")));
+        String event = app.calendar();
+        assertTrue(event, event.startsWith("金题库模考大赛开始啦，点击进入  ") && event.contains(" ~ " + examDay + " ")
+                && event.endsWith("reminder 0 min before\n"));
+        assertEquals(1, event.split("\n").length);
 
-        // the device's calendar now holds that event (id 1); switching off asks first
-        calendar.setCursor(CalendarContract.Events.CONTENT_URI, oneRow(1));
+        // switching off asks first, then removes it
         app.tap("switch_is_clock");
         assertTrue(shown(), shown().contains("确定要关闭考试提醒吗?"));
         app.tap("坚持关闭");
-        assertEquals(1, calendar.getDeleteStatements().size());
-        assertEquals("content://com.android.calendar/events/1", calendar.getDeleteStatements().get(0).getUri().toString());
+        assertEquals("", app.calendar());
+        assertFalse(((android.widget.Switch) app.find("switch_is_clock")).isChecked());
     }
 
     @Test

@@ -14,10 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.NumberPicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvobex.application.SPManager;
@@ -40,16 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** Personal centre, settings, gold and app update (issue 15: J1–J11, K1, M1, M2). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,22 +83,10 @@ public class PersonalJobsTest {
 
     /** Turns the wheels of the showing date picker (its shown columns in order) and confirms. */
     private void pickDate(int... values) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
         for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
+            assertTrue(app.pick(String.valueOf(i + 1), String.valueOf(values[i])));
         }
         app.tap("确定");
-    }
-
-    private static void wheels(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                wheels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private String text(String idName) {
@@ -164,7 +146,8 @@ public class PersonalJobsTest {
         app.tap("imageView_setHeadImage");
         assertTrue(AppDriver.toasts().contains("未获取相机权限,请手动开启！"));
 
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        // the app never asks: the user grants the camera in the device's settings
+        app.permit(true, "CAMERA");
         pause();
         app.tap("imageView_setHeadImage");
         app.tap("to_photo");
@@ -200,7 +183,7 @@ public class PersonalJobsTest {
     @Test
     public void j2_cameraWithoutStorageCardSaysSo() {
         openMy("13900150003");
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        app.permit(true, "CAMERA");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         app.tap("imageView_setHeadImage");
         app.tap("to_take_photo");
@@ -226,14 +209,14 @@ public class PersonalJobsTest {
         assertEquals("小林", text("tv_nickname"));
         pause();
         app.tap("ll_sex");
-        app.tap("女");
+        assertTrue(app.pick("pvPickView", "女"));
         app.tap("确定");
         pause();
         app.tap("ll_birthday");
         pickDate(1995, 3, 8);
         pause();
         app.tap("ll_study");
-        app.tap("专科");
+        assertTrue(app.pick("pvPickView", "专科"));
         app.tap("确定");
         pause();
         app.tap("ll_ischool");
@@ -247,6 +230,8 @@ public class PersonalJobsTest {
         pause();
         app.tap("ll_year");
         pickDate(2018);
+        assertEquals("女", text("tv_sex"));
+        assertEquals("专科", text("tv_study"));
         assertEquals("1995-03-08", text("tv_birthday"));
         assertEquals("2018", text("tv_year"));
 
@@ -332,9 +317,14 @@ public class PersonalJobsTest {
         openMy("13900150008");
         app.tap("在线客服");
         assertEquals(MyActivity.class, app.top().getClass());
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                shadowOf(app.top()).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(app.screen().contains("-- permission request: " + Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        app.permit(false, null);
+        assertFalse(app.screen().contains("permission request"));
+        pause();
+        app.tap("在线客服");
+        assertEquals(MyActivity.class, app.top().getClass());
+        assertTrue(app.screen().contains("-- permission request: " + Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        app.permit(true, null);
         pause();
         app.tap("在线客服");
         assertEquals(MQConversationActivity.class, app.top().getClass());

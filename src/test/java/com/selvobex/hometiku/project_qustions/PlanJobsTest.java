@@ -7,17 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.CalendarContract;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,20 +27,12 @@ import com.selvobex.login.CodeLoginActivity;
 import com.selvobex.server.Store;
 import com.selvobex.yishi.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /** Brush-question plans (issue 13, jobs H1–H9): 题库 → 刷题计划, and the AI appraisal's personal plan. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +40,6 @@ public class PlanJobsTest {
 
     private final AppDriver app = new AppDriver();
     private final Store store = AppDriver.server().store;
-    private DeviceCalendar calendar;
-
-    @Before
-    public void deviceHasACalendar() {
-        calendar = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-    }
 
     /** From the app's start: guide, agreement and 护士资格 / 专业实务, up to the SMS login screen. */
     private void chooseSubject() {
@@ -156,23 +132,10 @@ public class PlanJobsTest {
         return null;
     }
 
-    /** The wheels of the picker shown (year, month, day or hour, minute), in order. */
-    private static List<NumberPicker> wheels(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                wheels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Turns the picker's wheels shown to these values, then 确定. */
+    /** Turns the picker's wheels shown (year, month, day or hour, minute) to these values, then 确定. */
     private void pick(int... values) {
-        List<NumberPicker> wheels = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<NumberPicker>());
         for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
+            assertTrue(app.pick(String.valueOf(i + 1), String.valueOf(values[i])));
         }
         tap("确定");
     }
@@ -379,72 +342,6 @@ public class PlanJobsTest {
         assertFalse(app.shownText().contains("正确率40%，添加老师微信领取"));
     }
 
-    /** The device's calendar provider, in memory: rows of calendars, events and reminders by id. */
-    public static class DeviceCalendar extends ContentProvider {
-        final Map<String, Map<Long, ContentValues>> tables = new HashMap<>();
-        private long next = 1;
-
-        Map<Long, ContentValues> table(Uri uri) {
-            String name = uri.getPathSegments().get(0);
-            if (!tables.containsKey(name)) {
-                tables.put(name, new LinkedHashMap<Long, ContentValues>());
-            }
-            return tables.get(name);
-        }
-
-        boolean hasEvent(String title) {
-            for (ContentValues v : table(CalendarContract.Events.CONTENT_URI).values()) {
-                if (title.equals(v.getAsString(CalendarContract.Events.TITLE))) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            long id = next++;
-            table(uri).put(id, new ContentValues(values));
-            return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (Map.Entry<Long, ContentValues> row : table(uri).entrySet()) {
-                if (selection != null && !args[0].equals(row.getValue().getAsString(CalendarContract.Events.TITLE))) {
-                    continue;
-                }
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = "_id".equals(projection[i]) ? row.getKey() : row.getValue().get(projection[i]);
-                }
-                c.addRow(values);
-            }
-            return c;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return table(uri).remove(ContentUris.parseId(uri)) == null ? 0 : 1;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     @Test
     public void h9ReminderOnTheDeviceCalendarOnAndOff() {
         Store.User u = login("13900000209");
@@ -452,16 +349,16 @@ public class PlanJobsTest {
         tap("开始制定计划");
         String title = "金题库专业实务刷题计划今日学习任务提醒";
         app.touch("sw_btn");
-        assertTrue(calendar.hasEvent(title));
+        assertTrue(app.calendar(), app.calendar().contains(title) && app.calendar().contains("reminder 0 min before"));
         app.touch("sw_btn");
         assertTrue(app.shownText(), app.shownText().contains("确定要关闭每日学习提醒吗?"));
         tap("暂不关闭");
         assertTrue(((com.suke.widget.SwitchButton) app.find("sw_btn")).isChecked());
-        assertTrue(calendar.hasEvent(title));
+        assertTrue(app.calendar().contains(title));
         app.touch("sw_btn");
         tap("坚持关闭");
         assertFalse(((com.suke.widget.SwitchButton) app.find("sw_btn")).isChecked());
-        assertFalse(calendar.hasEvent(title));
+        assertFalse(app.calendar().contains(title));
 
         app.touch("sw_btn");
         tap("设置答题量");

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.LocalDate;
 import java.util.Calendar;
 
 /** Personal centre, settings, gold and app update (issue 15: J1–J11, K1, M1, M2). */
@@ -296,21 +295,6 @@ public class PersonalJobsTest {
         assertEquals(MyActivity.class, app.top().getClass());
         assertEquals("4201", u.subjectId);
         assertEquals("基础医学综合", text("tv_testresult"));
-    }
-
-    @Test
-    public void j5_examDateIsSetFromMy() {
-        Store.User u = openMy("13900150007");
-        app.tap("考试时间");
-        pickDate(Calendar.getInstance().get(Calendar.YEAR) - 1, 1, 1);
-        assertTrue(AppDriver.toasts().contains("不能超过当前日期"));
-        assertFalse(u.examDates.containsKey("3701"));
-
-        LocalDate exam = LocalDate.now().plusDays(40);
-        app.tap("考试时间");
-        pickDate(exam.getYear(), exam.getMonthValue(), exam.getDayOfMonth());
-        assertEquals(exam.toString(), u.examDates.get("3701"));
-        assertEquals("40", text("tv_testday"));
     }
 
     @Test

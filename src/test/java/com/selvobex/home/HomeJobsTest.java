@@ -187,7 +187,7 @@ public class HomeJobsTest {
     @Test
     public void b5_bannerAndGiftOpenTheirPages() {
         start("13800006501", "护士资格", "专业实务");
-        clickBanner();
+        app.tap("banner_tiku");
         assertEquals(NewHightActivity.class, app.top().getClass());
         String title = app.top().getIntent().getStringExtra("name");
         JSONObject ad = null;
@@ -220,7 +220,7 @@ public class HomeJobsTest {
     @Test
     public void b7_h5PageGetsTheSessionAndDrivesTheApp() {
         start(null, "护士资格", "专业实务");
-        clickBanner();
+        app.tap("banner_tiku");
         assertEquals(NewHightActivity.class, app.top().getClass());
         assertEquals("javascript:getSomethingAndSetCookie('')", shadowOf(webView()).getLastLoadedUrl());
         NewHightActivity.JsInteration js = (NewHightActivity.JsInteration) shadowOf(webView()).getJavascriptInterface("android");
@@ -416,17 +416,5 @@ public class HomeJobsTest {
         AdJumpUtils.goToAd(main, "", AppDriver.server().base() + "page/article/1", "7", "护考备考攻略", "3701");
         app.settle();
         assertEquals(NewHightActivity.class, app.top().getClass());
-    }
-
-    private void clickBanner() {
-        View item = null;
-        for (View v : find(app.find("banner_tiku"), View.class)) {
-            if (item == null && v.hasOnClickListeners() && v.isShown()) {
-                item = v;
-            }
-        }
-        assertNotNull(item);
-        item.performClick();
-        app.settle();
     }
 }

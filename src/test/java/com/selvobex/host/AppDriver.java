@@ -7,16 +7,30 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.text.method.LinkMovementMethod;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.selvobex.server.ApiServer;
 
@@ -87,6 +101,94 @@ public class AppDriver {
 
     public AppDriver() {
         startServer();
+        countRequests();
+    }
+
+    /** The app's requests handed to its HTTP client and not yet answered on the client's threads. */
+    private static final java.util.concurrent.atomic.AtomicInteger pendingRequests = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Gives the app's shared loopj client a thread pool that counts the requests it has not finished. */
+    private static void countRequests() {
+        try {
+            java.lang.reflect.Field f = com.selvobex.http.AsyncHttp.class.getDeclaredField("client");
+            f.setAccessible(true);
+            com.loopj.android.http.AsyncHttpClient client = (com.loopj.android.http.AsyncHttpClient) f.get(null);
+            if (client.getThreadPool() instanceof CountingPool) {
+                return;
+            }
+            client.setThreadPool(new CountingPool());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static class CountingPool extends java.util.concurrent.ThreadPoolExecutor {
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60, java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable task) {
+            pendingRequests.incrementAndGet();
+            try {
+                super.execute(task);
+            } catch (RuntimeException e) {
+                pendingRequests.decrementAndGet();
+                throw e;
+            }
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable t) {
+            pendingRequests.decrementAndGet();
+        }
+    }
+
+    /**
+     * True while a thread of the app's network check (HttpUtils, plain threads) is still running, or
+     * a thread the app started has not begun to run yet.
+     */
+    private static boolean appThreadBusy() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getValue().length == 0 && t.getKey().getState() == Thread.State.RUNNABLE
+                    && t.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup()) {
+                return true;
+            }
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().startsWith("com.selvobex.utils.HttpUtils")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The draw pass's scroll step (computeScroll), which Robolectric's windows do not run: without it a
+     * ViewPager's page change never finishes scrolling. True when a view moved.
+     */
+    private boolean scrollStep() {
+        boolean moved = false;
+        for (View root : roots()) {
+            moved |= scrollStep(root);
+        }
+        return moved;
+    }
+
+    private static boolean scrollStep(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        int x = v.getScrollX();
+        int y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                moved |= scrollStep(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return moved;
     }
 
     /** Launches an activity as the host would (am start), then lets the app settle. */
@@ -126,13 +228,17 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper, with real time for replies from the server, and follows the activities. */
+    /**
+     * Runs the main looper, with real time for replies from the server, and follows the activities,
+     * until no request of the app is pending (sent or not yet sent) and no scroll is moving.
+     */
     public void settle() {
         int quiet = 0;
         long handled = server().handled.get();
         for (int i = 0; i < 300 && quiet < 10; i++) {
             idle(30);
-            boolean busy = follow() || server().inFlight.get() > 0 || server().handled.get() != handled;
+            boolean busy = follow() | scrollStep() || server().inFlight.get() > 0 || server().handled.get() != handled
+                    || pendingRequests.get() > 0 || appThreadBusy();
             handled = server().handled.get();
             quiet = busy ? 0 : quiet + 1;
         }
@@ -201,21 +307,186 @@ public class AppDriver {
         return changed;
     }
 
-    /** Taps the view with this id name or shown text, in a dialog or popup first, else on the screen. */
+    /**
+     * Taps, as a finger does, the view with this id name or shown text (or the linked phrase of a text)
+     * that is on screen, in a dialog or popup first, else on the screen.
+     */
     public boolean tap(String target) {
         View v = find(target);
         if (v == null) {
             return false;
         }
+        touch(v, target);
+        return true;
+    }
+
+    /**
+     * A finger's tap on the view: scrolls it into view as a user would, then presses and releases
+     * at its visible centre, through its window.
+     */
+    private void touch(View v, String target) {
+        scrollTo(v);
         // a user's taps are further apart than the app's double-tap guard (Utils.isFastDoubleClick, 500 ms)
         long wait = lastTap + 550 - System.currentTimeMillis();
         if (wait > 0) {
             idle(wait);
         }
         lastTap = System.currentTimeMillis();
-        click(v);
+        Rect shown = new Rect();
+        boolean visible = v.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = visible ? shown.exactCenterX() : at[0] + v.getWidth() / 2f;
+        float y = visible ? shown.exactCenterY() : at[1] + v.getHeight() / 2f;
+        ClickableSpan link = link(v, target);
+        if (link != null) {
+            // a linked phrase follows its link as LinkMovementMethod does on a finger's tap on it
+            if (v.isEnabled() && ((TextView) v).getMovementMethod() instanceof LinkMovementMethod) {
+                link.onClick(v);
+            }
+        } else {
+            // past the bottom of this small screen the finger meets the view itself, as on a taller one
+            View window = visible ? v.getRootView() : v;
+            long t = android.os.SystemClock.uptimeMillis();
+            press(window, t, t, MotionEvent.ACTION_DOWN, x, y);
+            press(window, t, t + 50, MotionEvent.ACTION_UP, x, y);
+        }
+        // a list acts on the tap once the pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        settle();
+    }
+
+    /**
+     * Scrolls the view into sight as a user does: the scrolling views that hold it bring it up, and
+     * where that is not enough (a collapsing header), a finger drags the screen, a few times at most.
+     */
+    private void scrollTo(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        View root = v.getRootView();
+        Rect shown = new Rect();
+        for (int i = 0; i < 6; i++) {
+            boolean visible = v.getGlobalVisibleRect(shown);
+            if (visible && (shown.height() * 2 >= v.getHeight() || shown.height() >= root.getHeight() / 4)) {
+                return;
+            }
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            int dir = at[1] + v.getHeight() / 2 > root.getHeight() / 2 ? 1 : -1;
+            Rect area = new Rect();
+            View scroller = null;
+            for (View p = v; p.getParent() instanceof View && scroller == null; p = (View) p.getParent()) {
+                View q = (View) p.getParent();
+                if ((q instanceof CoordinatorLayout || q.canScrollVertically(dir)) && q.getGlobalVisibleRect(area)
+                        && area.height() >= root.getHeight() / 4) {
+                    scroller = q;
+                }
+            }
+            if (scroller == null) {
+                return;
+            }
+            // a slow drag that stops before the finger lifts, so nothing flings on
+            float x = area.exactCenterX();
+            float y0 = area.exactCenterY() + dir * area.height() / 4f;
+            float y1 = area.exactCenterY() - dir * area.height() / 4f;
+            long t = android.os.SystemClock.uptimeMillis();
+            press(root, t, t, MotionEvent.ACTION_DOWN, x, y0);
+            for (int j = 1; j <= 10; j++) {
+                press(root, t, t + j * 30, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * j / 10);
+            }
+            press(root, t, t + 400, MotionEvent.ACTION_MOVE, x, y1);
+            press(root, t, t + 410, MotionEvent.ACTION_UP, x, y1);
+            settle();
+        }
+    }
+
+    /** Dispatches a touch event at this point of the window to the view (the window's root, or the view under it). */
+    private static void press(View root, long down, long time, int action, float x, float y) {
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        MotionEvent e = MotionEvent.obtain(down, time, action, x - at[0], y - at[1], 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The linked phrase (ClickableSpan) of the view's text whose words are the target, or null. */
+    private static ClickableSpan link(View v, String target) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) {
+            return null;
+        }
+        Spanned text = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (target.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim())) {
+                return span;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Swipes, as a finger does, across the pager or banner on screen (the largest one shown, or the one
+     * at the view with this id name or shown text): left shows the next page, right the one before.
+     */
+    public boolean swipe(String direction, String target) {
+        List<View> roots = roots();
+        View at = target != null ? find(target) : roots.isEmpty() ? null : roots.get(0);
+        if (at != null && target != null) {
+            scrollTo(at);
+        }
+        View pager = at == null ? null : largestPager(at);
+        for (View p = at; pager == null && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            pager = isPager(p) ? p : null;
+        }
+        Rect shown = new Rect();
+        if (pager == null || !pager.getGlobalVisibleRect(shown) || !("left".equals(direction) || "right".equals(direction))) {
+            return false;
+        }
+        float from = "left".equals(direction) ? 0.8f : 0.2f;
+        float x0 = shown.left + shown.width() * from;
+        float x1 = shown.left + shown.width() * (1 - from);
+        float y = shown.exactCenterY();
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = pager.getRootView();
+        press(root, t, t, MotionEvent.ACTION_DOWN, x0, y);
+        for (int i = 1; i <= 10; i++) {
+            press(root, t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y);
+        }
+        press(root, t, t + 110, MotionEvent.ACTION_UP, x1, y);
         settle();
         return true;
+    }
+
+    /** Swipes the largest pager or banner on screen. */
+    public boolean swipe(String direction) {
+        return swipe(direction, null);
+    }
+
+    /** The shown ViewPager or ViewPager2 (a banner holds one) in this view with the largest area on screen. */
+    private static View largestPager(View v) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r)) {
+            return null;
+        }
+        View best = isPager(v) ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View p = largestPager(((ViewGroup) v).getChildAt(i));
+                if (p != null && (best == null || area(p) > area(best))) {
+                    best = p;
+                }
+            }
+        }
+        return best;
+    }
+
+    private static int area(View v) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        return r.width() * r.height();
+    }
+
+    private static boolean isPager(View v) {
+        return v instanceof androidx.viewpager.widget.ViewPager || v instanceof androidx.viewpager2.widget.ViewPager2;
     }
 
     /** Types the text into the view with this id name. */
@@ -240,21 +511,6 @@ public class AppDriver {
         settle();
     }
 
-    private static void click(View v) {
-        View c = v;
-        while (c != null && !c.hasOnClickListeners()) {
-            ViewParent p = c.getParent();
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-            c = p instanceof View ? (View) p : null;
-        }
-        (c == null ? v : c).performClick();
-    }
-
     /** The roots the user sees, topmost first: a showing dialog, a showing popup, the activity. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -272,14 +528,13 @@ public class AppDriver {
         return roots;
     }
 
+    /**
+     * The view on screen with this id name, else with this shown text, else with a linked phrase of
+     * these words, in a dialog or popup first, else on the screen.
+     */
     public View find(String target) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (View root : roots()) {
-            View v = id != 0 ? findShown(root, id) : null;
-            if (v == null) {
-                v = findText(root, target);
-            }
+            View v = findIn(root, target);
             if (v != null) {
                 return v;
             }
@@ -287,16 +542,30 @@ public class AppDriver {
         return null;
     }
 
-    private static View findShown(View v, int id) {
+    private static View findIn(View root, String target) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View v = id != 0 ? findShown(root, id, null, false) : null;
+        if (v == null) {
+            v = findShown(root, 0, target, false);
+        }
+        return v != null ? v : findShown(root, 0, target, true);
+    }
+
+    /** The first view on screen with this id, or with this text (or, with links, a linked phrase of it). */
+    private static View findShown(View v, int id, String text, boolean links) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v.getId() == id) {
+        boolean match = id != 0 ? v.getId() == id
+                : links ? link(v, text) != null
+                : v instanceof TextView && text.contentEquals(((TextView) v).getText().toString().trim());
+        if (match && onScreen(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findShown(((ViewGroup) v).getChildAt(i), id);
+                View f = findShown(((ViewGroup) v).getChildAt(i), id, text, links);
                 if (f != null) {
                     return f;
                 }
@@ -305,22 +574,51 @@ public class AppDriver {
         return null;
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+    /**
+     * Whether the view lies within each view that holds it, scrolling views aside (a user scrolls
+     * them): a page of a pager that is not shown, or what a view cuts off, is not on screen. What
+     * runs past the bottom of this small screen (320x470dp) counts as shown: a phone's taller
+     * screen shows it.
+     */
+    private static boolean onScreen(View v) {
+        if (!v.isAttachedToWindow()) {
+            return true;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
+        RectF r = new RectF(0, 0, Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1));
+        int[] at = new int[2];
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            r.offset(c.getLeft() + c.getTranslationX() - p.getScrollX(), c.getTop() + c.getTranslationY() - p.getScrollY());
+            boolean scrolls = p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof NestedScrollView
+                    || p instanceof CoordinatorLayout
+                    || p instanceof AbsListView || p instanceof RecyclerView && !(p.getParent() instanceof ViewPager2);
+            if (p instanceof ViewGroup && covered(c, (ViewGroup) p)) {
+                return false;
+            }
+            p.getLocationInWindow(at);
+            float bottom = at[1] + p.getHeight() >= v.getRootView().getHeight() ? Math.max(p.getHeight(), r.bottom) : p.getHeight();
+            if (!r.intersect(0, 0, p.getWidth(), bottom)) {
+                if (!scrolls) {
+                    return false;
                 }
+                // scrolled into the scrolling view's sight, it shows there
+                r.set(0, 0, p.getWidth(), p.getHeight());
             }
         }
-        return null;
+        return r.width() > 0 && r.height() > 0;
+    }
+
+    /** Whether a view drawn after it in the same parent lies over all of it and takes the touches there. */
+    private static boolean covered(View c, ViewGroup p) {
+        for (int i = p.indexOfChild(c) + 1; i < p.getChildCount(); i++) {
+            View s = p.getChildAt(i);
+            if (s.getVisibility() == View.VISIBLE && s.getWidth() > 0 && s.getLeft() <= c.getLeft() && s.getTop() <= c.getTop()
+                    && s.getRight() >= c.getRight() && s.getBottom() >= c.getBottom()
+                    && (s.isClickable() || s.getBackground() != null || s instanceof ScrollView || s instanceof NestedScrollView)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** All texts shown on the topmost root (and the screen below it), in layout order. */
@@ -373,7 +671,7 @@ public class AppDriver {
     }
 
     private static void collect(View v, StringBuilder sb, String indent) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || !onScreen(v)) {
             return;
         }
         if (v instanceof TextView) {
@@ -427,19 +725,13 @@ public class AppDriver {
         }
     }
 
-    /** Taps the view with this id name or shown text on the page that shows anchorText (a pager keeps its other pages shown). */
+    /** Taps the view with this id name or shown text nearest to the shown text anchorText (on the same card or page). */
     public boolean tapNear(String anchorText, String target) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (View root : roots()) {
-            for (View p = findText(root, anchorText); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                View v = id != 0 ? findShown(p, id) : null;
-                if (v == null) {
-                    v = findText(p, target);
-                }
+            for (View p = findShown(root, 0, anchorText, false); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                View v = findIn(p, target);
                 if (v != null) {
-                    click(v);
-                    settle();
+                    touch(v, target);
                     return true;
                 }
             }
@@ -447,69 +739,13 @@ public class AppDriver {
         return false;
     }
 
-    /** Swipes the pager (a ViewPager or ViewPager2, also inside a banner) shown as this id name by the given number of pages. */
-    public boolean swipe(String idName, int pages) {
-        View v = find(idName);
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        if (v != null) {
-            queue.add(v);
-        }
-        while (!queue.isEmpty()) {
-            View c = queue.poll();
-            if (c instanceof androidx.viewpager.widget.ViewPager) {
-                androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) c;
-                pager.setCurrentItem(pager.getCurrentItem() + pages);
-                settle();
-                return true;
-            }
-            if (c instanceof androidx.viewpager2.widget.ViewPager2) {
-                androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) c;
-                pager.setCurrentItem(pager.getCurrentItem() + pages);
-                settle();
-                return true;
-            }
-            if (c instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) c).getChildCount(); i++) {
-                    queue.add(((ViewGroup) c).getChildAt(i));
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Touches the view with this id name or shown text (a press and a release at its centre), for widgets that act on touch, not click (switches). */
-    public boolean touch(String target) {
-        View v = find(target);
-        if (v == null) {
-            return false;
-        }
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-        return true;
-    }
-
-    /** Taps the view with this id name or shown text inside the given view (e.g. the page a pager shows). */
+    /** Taps the view with this id name or shown text inside the given view (one of two same texts on screen). */
     public boolean tapWithin(View root, String target) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = id != 0 ? findShown(root, id) : null;
-        if (v == null) {
-            v = findText(root, target);
-        }
+        View v = root == null ? null : findIn(root, target);
         if (v == null) {
             return false;
         }
-        long wait = lastTap + 550 - System.currentTimeMillis();
-        if (wait > 0) {
-            idle(wait);
-        }
-        lastTap = System.currentTimeMillis();
-        click(v);
-        settle();
+        touch(v, target);
         return true;
     }
 }

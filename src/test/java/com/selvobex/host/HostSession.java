@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
  * app at it, launches the launcher activity, then reads the user's actions from standard input, one
  * a line, and prints the screen after each (and saves it as a PNG under target/screens/):
  * tap ID_OR_TEXT | type ID TEXT | back | wait SECONDS | start ACTIVITY_CLASS [key=value key:int=1 ...]
+ * | tap ID_OR_TEXT in ID | type ID (empties the field) | swipe left|right [ID_OR_TEXT of the pager or banner]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,10 +63,17 @@ public class HostSession {
             try {
                 switch (p[0]) {
                     case "tap":
-                        ok = driver.tap(line.substring(4).trim());
+                        // tap TARGET in ID: the target inside the view with this id (one of two same texts)
+                        String target = line.substring(4).trim();
+                        int scope = target.lastIndexOf(" in ");
+                        android.view.View within = scope > 0 ? driver.find(target.substring(scope + 4).trim()) : null;
+                        ok = within != null ? driver.tapWithin(within, target.substring(0, scope).trim()) : driver.tap(target);
                         break;
                     case "type":
-                        ok = p.length == 3 && driver.type(p[1], p[2]);
+                        ok = p.length >= 2 && driver.type(p[1], p.length == 3 ? p[2] : "");
+                        break;
+                    case "swipe":
+                        ok = p.length >= 2 && driver.swipe(p[1], p.length == 3 ? p[2] : null);
                         break;
                     case "back":
                         driver.back();
@@ -93,7 +101,7 @@ public class HostSession {
 
     private static Intent intentOf(String spec) {
         String[] p = spec.split("\\s+");
-        String cls = p[0].contains(".") ? p[0] : "com.selvobex." + p[0];
+        String cls = p[0].startsWith("com.") ? p[0] : "com.selvobex." + p[0];
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
         for (int i = 1; i < p.length; i++) {
             int eq = p[i].indexOf('=');

@@ -314,6 +314,9 @@ public class LoginJobsTest {
         app.tap("get_code");
         app.type("login_code", "12345");
         assertFalse(app.find("code_login").isClickable());
+        int toasts = AppDriver.toasts().size();
+        app.tap("code_login");
+        assertEquals(toasts, AppDriver.toasts().size());
         String right = store.lastSms("13900050012");
         app.type("login_code", right.equals("000000") ? "111111" : "000000");
         app.tap("code_login");

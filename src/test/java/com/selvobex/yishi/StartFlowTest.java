@@ -26,7 +26,13 @@ public class StartFlowTest {
     public void firstRunChoosesSubjectThenBrowsesHomeAndWelfare() {
         app.start(SplashActivity.class);
         assertEquals(GuideActivity.class, app.top().getClass());
+        app.swipe("left");
+        assertTrue(app.shownText(), app.shownText().contains("先测后练") && !app.shownText().contains("精刷真题"));
         app.tap("tv_ok");
+        app.tap("《用户协议》");
+        assertEquals(AgreementActivity.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("金题库服务协议"));
+        app.back();
         app.tap("同意并继续");
         app.tap("临床执业(助理)医师");
         app.tap("确定");

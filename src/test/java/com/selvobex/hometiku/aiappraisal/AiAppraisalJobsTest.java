@@ -129,10 +129,10 @@ public class AiAppraisalJobsTest {
         assertEquals(AiAppraisalActivity.class, app.top().getClass());
         String shown = app.shownText();
         assertTrue(shown, shown.contains("LV1") && shown.contains("入门") && shown.contains("进行中"));
-        assertTrue(shown, shown.contains("LV2") && shown.contains("进阶") && shown.contains("未开启"));
         assertTrue(shown, shown.contains("掌握基础护理的核心考点") && shown.contains("暂无测评记录") && shown.contains("立即测评"));
-        app.swipe("ai_appraisal_lv_vp", 1);
+        app.swipe("left");
         shown = app.shownText();
+        assertTrue(shown, shown.contains("LV2") && shown.contains("进阶") && shown.contains("未开启"));
         assertTrue(shown, shown.contains("熟练应对循环系统常考题型") && shown.contains("跳级测试"));
     }
 
@@ -169,7 +169,7 @@ public class AiAppraisalJobsTest {
         Store.User u = login("13900000104");
         store.addGold(u, 50, "测试");
         app.tap("智能评测");
-        app.swipe("ai_appraisal_lv_vp", 1);
+        app.swipe("left");
         app.tap("跳级测试");
         assertTrue(app.shownText(), app.shownText().contains("免费获得一次跳级测评机会"));
         app.tap("金币购买");
@@ -180,7 +180,7 @@ public class AiAppraisalJobsTest {
         assertEquals(20, u.gold);
         app.back();
         app.tap("智能评测");
-        app.swipe("ai_appraisal_lv_vp", 1);
+        app.swipe("left");
         assertFalse(app.shownText(), app.shownText().contains("未开启"));
         assertNotNull(app.find("立即测评"));
     }
@@ -232,7 +232,7 @@ public class AiAppraisalJobsTest {
         takeLv1Test(8);
         app.tap("下一等级测评");
         assertTrue(app.shownText(), app.shownText().contains("熟练应对循环系统常考题型"));
-        app.swipe("ai_appraisal_lv_vp", -1);
+        app.swipe("right");
         assertTrue(app.shownText(), app.shownText().contains("80%"));
         app.tap("晒成绩");
         assertTrue(app.shownText(), app.shownText().contains("分享好友，一起测评，免费解锁"));
@@ -246,7 +246,7 @@ public class AiAppraisalJobsTest {
         Store.User u = openAppraisal("13900000109");
         takeLv1Test(7);
         app.tap("img_mockreport_return");
-        app.swipe("ai_appraisal_lv_vp", 1);
+        app.swipe("left");
         assertTrue(app.shownText(), app.shownText().contains("未开启"));
         app.tap("跳级测试");
         app.tap("金币购买");

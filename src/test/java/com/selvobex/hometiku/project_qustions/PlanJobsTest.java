@@ -306,7 +306,7 @@ public class PlanJobsTest {
         assertEquals(AdjustmentPathActivity.class, app.top().getClass());
         assertTrue(app.shownText(), app.shownText().contains("每日5道") && app.shownText().contains("每天20:00"));
         app.waitSeconds(1);
-        app.touch("sw_btn");
+        tap("sw_btn");
         tap("坚持关闭");
         tap("保存计划");
         assertTrue(app.shownText(), app.shownText().contains("已保存，每日学习提醒已关闭"));
@@ -451,19 +451,19 @@ public class PlanJobsTest {
         tap("刷题计划");
         tap("开始制定计划");
         String title = "金题库专业实务刷题计划今日学习任务提醒";
-        app.touch("sw_btn");
+        tap("sw_btn");
         assertTrue(calendar.hasEvent(title));
-        app.touch("sw_btn");
+        tap("sw_btn");
         assertTrue(app.shownText(), app.shownText().contains("确定要关闭每日学习提醒吗?"));
         tap("暂不关闭");
         assertTrue(((com.suke.widget.SwitchButton) app.find("sw_btn")).isChecked());
         assertTrue(calendar.hasEvent(title));
-        app.touch("sw_btn");
+        tap("sw_btn");
         tap("坚持关闭");
         assertFalse(((com.suke.widget.SwitchButton) app.find("sw_btn")).isChecked());
         assertFalse(calendar.hasEvent(title));
 
-        app.touch("sw_btn");
+        tap("sw_btn");
         tap("设置答题量");
         tap("每日5道");
         tap("确定");

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.android.material.tabs.TabLayout;
 import com.selvobex.home.MainActivity;
 import com.selvobex.host.AppDriver;
 import com.selvobex.login.CodeLoginActivity;
@@ -99,10 +94,10 @@ public class CourseJobsTest {
     public void i3OnlineCourseTabShowsWatchedAndTotalTime() {
         login("13900140003");
         watched("60111", 600);
-        View page = courseTab();
-        String shown = texts(page);
+        tap("章节直播课");
+        String shown = app.shownText();
         assertTrue(shown, shown.contains("10分钟") && shown.contains("60分钟") && shown.contains("学习进度：29%"));
-        assertTrue(app.tapWithin(page, "基础护理精讲"));
+        tap("基础护理精讲");
 
         assertEquals(SpeedPlayActivity.class, app.top().getClass());
         assertEquals("601", app.top().getIntent().getStringExtra("LiveId"));
@@ -114,7 +109,8 @@ public class CourseJobsTest {
     public void i4PlayerPlaysFromSavedPlaceAndSavesWhatWasWatched() {
         login("13900140004");
         watched("60111", 120);
-        assertTrue(app.tapWithin(courseTab(), "基础护理精讲"));
+        tap("章节直播课");
+        tap("基础护理精讲");
         assertEquals("02:00 / 15:00", text(R.id.tv_speed_time));
         tap("播放");
         assertEquals("暂停", text(R.id.tv_speed_play));
@@ -135,8 +131,8 @@ public class CourseJobsTest {
         int second = progress("60112").getIntValue("position");
         assertTrue(String.valueOf(second), second >= 60);
 
-        assertTrue(texts(page()).contains((first + second) / 60 + "分钟"));
-        assertTrue(app.tapWithin(page(), "基础护理精讲"));
+        assertTrue(app.shownText().contains((first + second) / 60 + "分钟"));
+        tap("基础护理精讲");
         assertEquals(String.format("%02d:%02d / 15:00", first / 60, first % 60), text(R.id.tv_speed_time));
     }
 
@@ -144,7 +140,8 @@ public class CourseJobsTest {
     public void lessonWatchedToTheEndCountsFullyAndStartsAgainButAnUnplayableOneDoesNotPlay() {
         login("13900140005");
         watched("60111", 880);
-        assertTrue(app.tapWithin(courseTab(), "基础护理精讲"));
+        tap("章节直播课");
+        tap("基础护理精讲");
         assertEquals("14:40 / 15:00", text(R.id.tv_speed_time));
         tap("播放");
         app.waitSeconds(25);
@@ -152,7 +149,7 @@ public class CourseJobsTest {
         assertEquals(900, progress("60111").getIntValue("watched"));
         assertTrue(app.shownText().contains("学习进度：100%"));
         app.back();
-        assertTrue(app.tapWithin(page(), "基础护理精讲"));
+        tap("基础护理精讲");
         assertEquals("00:00 / 15:00", text(R.id.tv_speed_time));
 
         undecodable = "v60112";
@@ -192,35 +189,8 @@ public class CourseJobsTest {
         return AppDriver.server().store.userData.watch(user).get(lessonId);
     }
 
-    /** Home: the 章节直播课 sub-tab's page. */
-    private View courseTab() {
-        TabLayout tabs = app.top().findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("章节直播课".contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).view.performClick();
-            }
-        }
-        app.settle();
-        return page();
-    }
-
     private void tap(String target) {
         assertTrue(target + " is not shown:\n" + app.screen(), app.tap(target));
-    }
-
-    /** The page the home screen's sub-tab pager shows once its scroll has run (a frame is drawn after time passes). */
-    private View page() {
-        app.waitSeconds(0.7);
-        View decor = app.top().getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888)));
-        ViewGroup vp = app.top().findViewById(R.id.vp);
-        for (int i = 0; i < vp.getChildCount(); i++) {
-            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
-                return vp.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page shown");
     }
 
     /** Seconds of the position in the player's "mm:ss / mm:ss". */
@@ -231,21 +201,5 @@ public class CourseJobsTest {
 
     private String text(int id) {
         return ((TextView) app.top().findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.android.material.tabs.TabLayout;
 import com.selvobex.home.MainActivity;
 import com.selvobex.host.AppDriver;
 import com.selvobex.hometiku.test_formula.activity.PopProfessionRememberActivity;
@@ -59,26 +54,19 @@ public class FormulaJobsTest {
     @Test
     public void g1PointsShowProgressAndLockedOneUnlocksViaTeacherWeChat() {
         login("13900120001");
-        TabLayout tabs = app.top().findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("考点口诀".contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).view.performClick();
-            }
-        }
-        app.settle();
-        View page = page("vp");
-        String shown = texts(page);
+        assertTrue(app.tapWithin(app.find("tab_layout"), "考点口诀"));
+        String shown = app.shownText();
         assertTrue(shown, shown.contains("6个") && shown.contains("已记住：0/4(0%)") && shown.contains("未解锁"));
 
-        assertTrue(app.tapWithin(page, "心血管护理"));
+        tap("心血管护理");
         assertTrue(app.shownText(), app.shownText().contains("jtk_teacher02"));
         tap("textckxq");
         assertEquals("jtk_teacher02", clipboard());
         assertTrue(AppDriver.toasts().contains("检查到您手机没有安装微信，请安装后使用该功能"));
         assertTrue(user.unlocks.contains("3:902"));
-        assertTrue(texts(page).contains("已记住：0/2(0%)"));
+        assertTrue(app.shownText().contains("已记住：0/2(0%)"));
 
-        assertTrue(app.tapWithin(page("vp"), "心血管护理"));
+        tap("心血管护理");
         assertEquals(ProfessionalDoctorActivity.class, app.top().getClass());
         assertEquals("2", text(R.id.tv_noRememberNum));
     }
@@ -92,31 +80,31 @@ public class FormulaJobsTest {
         assertEquals("4", text(R.id.tv_wholeNum));
 
         tap("全部");
-        tapOnPage("order_pager", "血压");
-        tapOnPage("order_pager", "四定：定时间、定部位、定体位、定血压计");
+        tap("血压");
+        tap("四定：定时间、定部位、定体位、定血压计");
         assertEquals(ProfessionAllActivity.class, app.top().getClass());
         assertEquals("2", text(R.id.tv));
         assertEquals("/2", text(R.id.tv_all));
-        assertTrue(texts(page("viewPager")).contains("四定：定时间、定部位、定体位、定血压计"));
+        assertTrue(app.shownText().contains("四定：定时间、定部位、定体位、定血压计"));
     }
 
     @Test
     public void g3MemoriseCardByDictationThenMarkRemembered() {
         openPoint("13900120003");
-        tapOnPage("order_pager", "体温");
-        tapOnPage("order_pager", CARD1);
+        tap("体温");
+        tap(CARD1);
         assertEquals(ProfessionNoRememberActivity.class, app.top().getClass());
         assertEquals("/2", text(R.id.tv_all));
 
-        tapOnPage("viewPager", "默写");
+        tap("默写");
         app.type("et_content", "口三腋十");
         tap("对答案");
-        String card = texts(page("viewPager"));
+        String card = app.shownText();
         assertTrue(card, card.contains("我的默写") && card.contains("口三腋十") && card.contains(CARD1));
-        tapOnPage("viewPager", "记住了");
+        tap("记住了");
         assertEquals(Integer.valueOf(1), cards().get("90111"));
         assertEquals("/1", text(R.id.tv_all));
-        assertTrue(texts(page("viewPager")).contains(CARD2));
+        assertTrue(app.shownText().contains(CARD2));
 
         app.back();
         assertEquals("3", text(R.id.tv_noRememberNum));
@@ -142,8 +130,8 @@ public class FormulaJobsTest {
         assertTrue(app.shownText().contains("词条复习，是否随机抽查我已记住的词条？"));
         tap("确定");
         assertEquals(ProfessionRememberActivity.class, app.top().getClass());
-        assertTrue(texts(page("viewPager")).contains("袖带过窄、过松测得血压偏高；袖带过宽、过紧测得血压偏低。"));
-        tapOnPage("viewPager", "忘记了");
+        assertTrue(app.shownText().contains("袖带过窄、过松测得血压偏高；袖带过宽、过紧测得血压偏低。"));
+        tap("忘记了");
         assertEquals(Integer.valueOf(2), cards().get("90121"));
         tap("确定");
         assertEquals(TestFormulaActivity.class, app.top().getClass());
@@ -169,7 +157,7 @@ public class FormulaJobsTest {
         tap(CARD2);
         assertEquals(ShoucangDetailsActivity.class, app.top().getClass());
         assertEquals("/1", text(R.id.tv_all));
-        assertTrue(texts(page("viewPager")).contains(CARD2));
+        assertTrue(app.shownText().contains(CARD2));
         tap("ti_Collection");
         assertTrue(AppDriver.toasts().contains("收藏取消"));
         assertFalse(user.favourites.containsKey("card:90112"));
@@ -180,8 +168,8 @@ public class FormulaJobsTest {
     @Test
     public void g6BookmarkCardAndTakeItBack() {
         openPoint("13900120006");
-        tapOnPage("order_pager", "体温");
-        tapOnPage("order_pager", CARD1);
+        tap("体温");
+        tap(CARD1);
         tap("ti_Collection");
         assertTrue(AppDriver.toasts().contains("收藏成功"));
         assertTrue(user.favourites.containsKey("card:90111"));
@@ -190,8 +178,8 @@ public class FormulaJobsTest {
         assertEquals("1条", text(R.id.tv_collection_num));
 
         tap("生命体征");
-        tapOnPage("order_pager", "体温");
-        tapOnPage("order_pager", CARD1);
+        tap("体温");
+        tap(CARD1);
         tap("ti_Collection");
         assertTrue(AppDriver.toasts().contains("收藏取消"));
         assertFalse(user.favourites.containsKey("card:90111"));
@@ -200,8 +188,8 @@ public class FormulaJobsTest {
     @Test
     public void g7ShareCard() {
         openPoint("13900120007");
-        tapOnPage("order_pager", "体温");
-        tapOnPage("order_pager", CARD1);
+        tap("体温");
+        tap(CARD1);
         tap("iv_share");
         assertTrue(app.shownText().contains("朋友圈"));
         tap("微信好友");
@@ -214,16 +202,16 @@ public class FormulaJobsTest {
     @Test
     public void countsFollowEachCardRememberedAndForgotten() {
         openPoint("13900120008");
-        tapOnPage("order_pager", "体温");
-        tapOnPage("order_pager", CARD2);
+        tap("体温");
+        tap(CARD2);
         assertEquals("2", text(R.id.tv));
-        tapOnPage("viewPager", "默写");
+        tap("默写");
         tap("对答案");
-        assertTrue(texts(page("viewPager")).contains("您未作答"));
-        tapOnPage("viewPager", "记住了");
+        assertTrue(app.shownText().contains("您未作答"));
+        tap("记住了");
         assertEquals(Integer.valueOf(1), cards().get("90112"));
-        assertTrue(texts(page("viewPager")).contains(CARD1));
-        tapOnPage("viewPager", "记住了");
+        assertTrue(app.shownText().contains(CARD1));
+        tap("记住了");
         assertEquals(Integer.valueOf(1), cards().get("90111"));
         assertTrue(app.shownText().contains("厉害哟，词条全部都记住了"));
         tap("确定");
@@ -231,14 +219,14 @@ public class FormulaJobsTest {
         assertEquals("2", text(R.id.tv_RememberNum));
 
         tap("已记住");
-        tapOnPage("order_pager", "体温");
-        tapOnPage("order_pager", CARD2);
+        tap("体温");
+        tap(CARD2);
         assertEquals(PopProfessionRememberActivity.class, app.top().getClass());
-        tapOnPage("viewPager", "忘记了");
+        tap("忘记了");
         assertEquals(Integer.valueOf(2), cards().get("90112"));
         assertEquals(Integer.valueOf(1), cards().get("90111"));
         assertEquals("/1", text(R.id.tv_all));
-        assertTrue(texts(page("viewPager")).contains("口温3分钟"));
+        assertTrue(app.shownText().contains("口温3分钟"));
         app.back();
         assertEquals("3", text(R.id.tv_noRememberNum));
         assertEquals("1", text(R.id.tv_RememberNum));
@@ -281,53 +269,12 @@ public class FormulaJobsTest {
         assertTrue(target + " is not shown:\n" + app.screen(), app.tap(target));
     }
 
-    /** Taps inside the page the pager shows (its neighbours are laid out beside it, off the screen). */
-    private void tapOnPage(String pager, String target) {
-        assertTrue(target + " is not on the page:\n" + app.screen(), app.tapWithin(page(pager), target));
-    }
-
-    /** The page a pager shows once its scroll has run (a frame is drawn after some time passes). */
-    private View page(String pager) {
-        app.waitSeconds(0.7);
-        View decor = app.top().getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888)));
-        ViewGroup vp = app.top().findViewById(id(pager));
-        for (int i = 0; i < vp.getChildCount(); i++) {
-            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
-                return vp.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page shown by " + pager);
-    }
-
     private Map<String, Integer> cards() {
         return AppDriver.server().store.userData.cards(user);
     }
 
     private String text(int id) {
         return ((android.widget.TextView) app.top().findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof android.widget.TextView) {
-            sb.append(((android.widget.TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
     }
 
     private static String clipboard() {

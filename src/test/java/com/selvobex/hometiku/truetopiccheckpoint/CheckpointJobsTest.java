@@ -134,10 +134,13 @@ public class CheckpointJobsTest {
         View second = list.mBaseFragments.get(1).getView();
         // the second level is locked: starting it does nothing, its formula and lesson links are off
         assertFalse(second.findViewById(com.selvobex.yishi.R.id.course_card_tv_remember).isEnabled());
-        app.tapNear("第2关", "开始闯关");
+        app.swipe("left");
+        assertTrue(shown(), shown().contains("第2关"));
+        app.tap("开始闯关");
         assertEquals(CourseListActivity.class, app.top().getClass());
 
-        app.tapNear("第1关", "开始闯关");
+        app.swipe("right");
+        app.tap("开始闯关");
         assertEquals(FastPractice.class, app.top().getClass());
         assertTrue(shown(), shown().contains("真题闯关\n答题全对赢三颗太阳"));
         app.tap("count_down_tv_digit");
@@ -283,6 +286,7 @@ public class CheckpointJobsTest {
         assertEquals(2, list.mTopicListEntity.getEntity().getList().get(0).getLevel_number());
 
         // a weaker replay keeps the level's best suns
+        app.swipe("right");
         start("第1关");
         playLevelOne(6);
         app.back();

@@ -24,7 +24,6 @@ import com.selvobex.utils.ChannelGet;
 import com.selvobex.utils.WebViewCurrency;
 import com.selvobex.yishi.GoldRecord;
 import com.selvobex.yishi.NewHightActivity;
-import com.selvobex.yishi.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +44,7 @@ public class HomeJobsTest {
 
     /** First run: guide, agreement, the subject choice; then the SMS-code login the app falls back to. */
     private Store.User start(String phone, String profession, String subject) {
-        app.start(SplashActivity.class);
-        app.tap("tv_ok");
-        app.tap("同意并继续");
-        app.tap(profession);
-        app.tap(subject);
-        app.tap("确定");
+        app.chooseSubject(profession, subject);
         if (phone == null) {
             app.tap("随便看看");
             return null;
@@ -63,10 +57,7 @@ public class HomeJobsTest {
     /** Logs in on the SMS-code screen shown, with the code the server issued. */
     private void signIn(String phone) {
         assertEquals(CodeLoginActivity.class, app.top().getClass());
-        app.type("login_phone", phone);
-        app.tap("get_code");
-        app.type("login_code", store().lastSms(phone));
-        app.tap("code_login");
+        app.signIn(phone);
     }
 
     /** The app ignores a tap within 500 ms (real time) of the last one (Utils.isFastDoubleClick); a user's taps are further apart. */

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -82,6 +84,22 @@ public class AppDriver {
      */
     public Activity loginBySms(String phone) {
         start(com.selvobex.login.CodeLoginActivity.class);
+        return signIn(phone);
+    }
+
+    /** A first run from the app's start: guide, agreement, the subject choice; then the login the app offers. */
+    public Activity chooseSubject(String profession, String subject) {
+        start(com.selvobex.yishi.SplashActivity.class);
+        tap("tv_ok");
+        tap("同意并继续");
+        tap(profession);
+        tap(subject);
+        tap("确定");
+        return top();
+    }
+
+    /** On the SMS login screen: the phone, the code the server issued, login. */
+    public Activity signIn(String phone) {
         type("login_phone", phone);
         tap("get_code");
         for (int i = 0; i < 20 && server().store.lastSms(phone) == null; i++) {
@@ -506,8 +524,8 @@ public class AppDriver {
     }
 
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -516,15 +534,35 @@ public class AppDriver {
         settle();
     }
 
+    /** The newest showing dialog of the activity on top: one of an activity below it is covered. */
+    private Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null && ofTop(d.getContext())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private boolean ofTop(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == top();
+    }
+
     /** The roots the user sees, topmost first: a showing dialog, a showing popup, the activity. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && ofTop(popup.getContentView().getContext())) {
             roots.add(popup.getContentView());
         }
         if (top() != null) {
@@ -640,8 +678,7 @@ public class AppDriver {
         StringBuilder sb = new StringBuilder();
         sb.append("== ").append(top() == null ? "(no activity)" : top().getClass().getName()).append('\n');
         List<View> roots = roots();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean dialogShown = dialog != null && dialog.isShowing() && dialog.getWindow() != null;
+        boolean dialogShown = shownDialog() != null;
         for (int i = 0; i < roots.size(); i++) {
             if (roots.size() > 1) {
                 sb.append(i == roots.size() - 1 ? "-- screen\n" : i == 0 && dialogShown ? "-- dialog\n" : "-- popup\n");
@@ -718,8 +755,8 @@ public class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             View d = dialog.getWindow().getDecorView();
             canvas.save();
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);

@@ -22,7 +22,6 @@ import com.selvobex.server.Store;
 import com.selvobex.yishi.AgreementActivity;
 import com.selvobex.yishi.ModifyPasswordActivity;
 import com.selvobex.yishi.SetActivity;
-import com.selvobex.yishi.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +41,12 @@ public class LoginJobsTest {
 
     /** A fresh install: guide, agreement, subject 专业实务 (3701), then the login the app offers. */
     private void toLogin() {
-        app.start(SplashActivity.class);
-        app.tap("tv_ok");
-        app.tap("同意并继续");
-        app.tap("护士资格");
-        app.tap("专业实务");
-        app.tap("确定");
-        assertEquals(CodeLoginActivity.class, app.top().getClass());
+        assertEquals(CodeLoginActivity.class, app.chooseSubject("护士资格", "专业实务").getClass());
     }
 
     /** On the code-login screen: asks for a code, types the one the server issued, logs in. */
     private void smsLogin(String phone) {
-        app.type("login_phone", phone);
-        app.tap("get_code");
-        app.type("login_code", store.lastSms(phone));
-        app.tap("code_login");
+        app.signIn(phone);
     }
 
     /** Taps a button the app guards against double taps (Utils.isFastDoubleClick, 500 ms), as a user would, a moment later. */

@@ -25,7 +25,6 @@ import com.selvobex.hometiku.project_qustions.activity.TikuStartActivity;
 import com.selvobex.host.AppDriver;
 import com.selvobex.login.CodeLoginActivity;
 import com.selvobex.server.Store;
-import com.selvobex.yishi.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,29 +40,13 @@ public class PlanJobsTest {
     private final AppDriver app = new AppDriver();
     private final Store store = AppDriver.server().store;
 
-    /** From the app's start: guide, agreement and 护士资格 / 专业实务, up to the SMS login screen. */
-    private void chooseSubject() {
-        app.start(SplashActivity.class);
-        app.tap("tv_ok");
-        app.tap("同意并继续");
-        app.tap("护士资格");
-        app.tap("专业实务");
-        app.tap("确定");
-        assertEquals(CodeLoginActivity.class, app.top().getClass());
-    }
-
-    /** On the SMS login screen: phone, the code the server issued, login; back on the home screen. */
     private Store.User signIn(String phone) {
-        app.type("login_phone", phone);
-        app.tap("get_code");
-        app.type("login_code", store.lastSms(phone));
-        app.tap("code_login");
-        assertEquals(MainActivity.class, app.top().getClass());
+        assertEquals(MainActivity.class, app.signIn(phone).getClass());
         return store.userByMobile(phone);
     }
 
     private Store.User login(String phone) {
-        chooseSubject();
+        assertEquals(CodeLoginActivity.class, app.chooseSubject("护士资格", "专业实务").getClass());
         return signIn(phone);
     }
 
@@ -159,7 +142,7 @@ public class PlanJobsTest {
 
     @Test
     public void h1StartPlanBehindTheLoginGate() {
-        chooseSubject();
+        app.chooseSubject("护士资格", "专业实务");
         tap("随便看看");
         tap("刷题计划");
         assertEquals(CodeLoginActivity.class, app.top().getClass());

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -727,21 +728,29 @@ public class AppDriver {
             }
             if (!t.isEmpty()) {
                 sb.append(indent).append(t.replace('\n', ' '));
-                if (v.getId() != View.NO_ID) {
-                    try {
-                        sb.append("  #").append(v.getResources().getResourceEntryName(v.getId()));
-                    } catch (RuntimeException ignored) {
-                        // an id made in code
-                    }
-                }
-                sb.append('\n');
+                appendId(v, sb);
             }
+        } else if (v instanceof ImageView && v.isClickable() && v.getId() != View.NO_ID) {
+            // a picture the user can tap (a close or back arrow): shown by its id
+            sb.append(indent).append("(image)");
+            appendId(v, sb);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), sb, indent);
             }
         }
+    }
+
+    private static void appendId(View v, StringBuilder sb) {
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append("  #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        sb.append('\n');
     }
 
     /** Saves a PNG of the activity's window (and a showing dialog's, drawn over it). */

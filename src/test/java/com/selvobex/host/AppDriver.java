@@ -944,4 +944,9 @@ public class AppDriver {
     public String calendar() {
         return calendar.events();
     }
+
+    /** At the end of the host's run: the device's calendar closes its database. */
+    public void powerOff() {
+        calendar.shutdown();
+    }
 }

@@ -85,6 +85,13 @@ public class DeviceCalendar extends ContentProvider {
     }
 
     @Override
+    public void shutdown() {
+        if (db != null) {
+            db.close();
+        }
+    }
+
+    @Override
     public String getType(Uri uri) {
         return null;
     }

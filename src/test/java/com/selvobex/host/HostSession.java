@@ -51,7 +51,8 @@ public class HostSession {
         }
         driver.start(launcher);
         int n = 0;
-        show(driver, "start", n++);
+        System.out.println("> start");
+        show(driver, n++);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
@@ -61,6 +62,8 @@ public class HostSession {
             }
             String[] p = line.split("\\s+", 3);
             boolean ok = true;
+            // the action first, then what the device said while it ran, then the screen
+            System.out.println("> " + line);
             try {
                 switch (p[0]) {
                     case "tap":
@@ -92,7 +95,7 @@ public class HostSession {
                     case "calendar":
                         // the device calendar's events; the screen is unchanged
                         String events = driver.calendar();
-                        System.out.print("> " + line + "\n" + (events.isEmpty() ? "  (no events)\n" : events.replaceAll("(?m)^", "  ")));
+                        System.out.print((events.isEmpty() ? "  (no events)\n" : events.replaceAll("(?m)^", "  ")));
                         continue;
                     case "start":
                         driver.start(intentOf(line.substring(6).trim()));
@@ -108,8 +111,9 @@ public class HostSession {
             if (!ok) {
                 System.out.println("?? not found on screen: " + line);
             }
-            show(driver, line, n++);
+            show(driver, n++);
         }
+        driver.powerOff();
     }
 
     private static Intent intentOf(String spec) {
@@ -137,8 +141,7 @@ public class HostSession {
         return intent;
     }
 
-    private static void show(AppDriver driver, String action, int n) {
-        System.out.println("> " + action);
+    private static void show(AppDriver driver, int n) {
         System.out.print(driver.screen());
         File png = new File(System.getProperty("host.screens", "target/screens"), String.format("%03d.png", n));
         driver.savePng(png);

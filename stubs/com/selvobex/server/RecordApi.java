@@ -241,16 +241,13 @@ public class RecordApi extends Api {
         for (JSONObject m : mocks) mockSum += m.getIntValue("correct_rate");
         // Lessons of the subject's courses: seconds heard per day as the player saved them, and the lessons begun.
         Map<String, Integer> heard = new HashMap<>();
-        int heardTotal = 0, lessons = 0;
+        int lessons = 0;
         for (JSONObject l : st.list("lesson", "subject_id", subject)) {
             JSONObject p = st.userData.watch(u).get(l.getString("id"));
             if (p == null) continue;
             if (p.getIntValue("watched") > 0) lessons++;
             JSONObject perDay = p.getJSONObject("days");
-            if (perDay != null) for (String d : perDay.keySet()) {
-                heard.merge(d, perDay.getIntValue(d), Integer::sum);
-                heardTotal += perDay.getIntValue(d);
-            }
+            if (perDay != null) for (String d : perDay.keySet()) heard.merge(d, perDay.getIntValue(d), Integer::sum);
         }
         List<JSONObject> week = new ArrayList<>();
         for (int i = 6; i >= 0; i--) {
@@ -260,7 +257,7 @@ public class RecordApi extends Api {
         return ok(o("learn_days", days.size(),
                 "do_total_info", o("do_total_number", String.valueOf(answers.size()), "correct_rate", rate(right, answers.size())),
                 "watch_history_statistics_data", o("today_duration", minutes(heard.getOrDefault(LocalDate.now().format(Store.YMD), 0)),
-                        "total_duration", minutes(heardTotal), "total_watch_number", lessons, "watch_history_statistics", a(week)),
+                        "total_duration", minutes(heard.values().stream().mapToInt(Integer::intValue).sum()), "total_watch_number", lessons, "watch_history_statistics", a(week)),
                 "answer_details", o("brush_question_plan_number", planDays, "checkpoint_pass_number", String.valueOf(cleared),
                         "section_answer_number", sectionAnswered, "simulate_avg_score", mocks.isEmpty() ? 0 : Math.round((float) mockSum / mocks.size())),
                 "question_type_correct_rate", a(pd.typeTally(answers, true)),

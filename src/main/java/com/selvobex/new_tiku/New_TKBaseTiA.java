@@ -1,6 +1,5 @@
 package com.selvobex.new_tiku;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -462,7 +461,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
             elapsed++;
             showTime();
             if (limitSeconds > 0 && elapsed >= limitSeconds) {
-                showToast(mode == MODE_PRACTICE ? "考试时间到，自动交卷" : "考试时间到，已自动交卷");
+                showToast("考试时间到，已自动交卷");
                 submit(2);
             } else {
                 handler.postDelayed(this, 1000);
@@ -491,19 +490,6 @@ public abstract class New_TKBaseTiA extends BaseActivity {
             submit(2);
             return;
         }
-        if (mode == MODE_PRACTICE) {
-            new AlertDialog.Builder(this)
-                    .setMessage("还有" + blank + "道题没有作答，确定交卷吗？")
-                    .setPositiveButton("交卷", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            submit(2);
-                        }
-                    })
-                    .setNegativeButton("继续答题", null)
-                    .show();
-            return;
-        }
         new IDialog() {
             @Override
             public void rightButton() {
@@ -513,7 +499,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
             @Override
             public void leftButton() {
             }
-        }.showDialog(this, "提示", "还有" + blank + "道题未作答，确定交卷吗？", "交卷", "继续答题");
+        }.showDialog(this, "提示", "还有" + blank + "道题没有作答，确定交卷吗？", "交卷", "继续答题");
     }
 
     /**

@@ -410,17 +410,27 @@ public class AppDriver {
             }
             // a slow drag that stops before the finger lifts, so nothing flings on
             float x = area.exactCenterX();
-            float y0 = area.exactCenterY() + dir * area.height() / 4f;
-            float y1 = area.exactCenterY() - dir * area.height() / 4f;
-            long t = android.os.SystemClock.uptimeMillis();
-            press(root, t, t, MotionEvent.ACTION_DOWN, x, y0);
-            for (int j = 1; j <= 10; j++) {
-                press(root, t, t + j * 30, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * j / 10);
-            }
-            press(root, t, t + 400, MotionEvent.ACTION_MOVE, x, y1);
-            press(root, t, t + 410, MotionEvent.ACTION_UP, x, y1);
+            drag(root, x, area.exactCenterY() + dir * area.height() / 4f, x, area.exactCenterY() - dir * area.height() / 4f, 30, true);
             settle();
         }
+    }
+
+    /**
+     * A finger's drag across the window in ten moves, step ms apart; held still before it lifts, or
+     * lifted while moving (a fling).
+     */
+    private static void drag(View root, float x0, float y0, float x1, float y1, int step, boolean hold) {
+        long t = android.os.SystemClock.uptimeMillis();
+        press(root, t, t, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 10; i++) {
+            press(root, t, t + i * step, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        }
+        long end = t + 10 * step;
+        if (hold) {
+            end += 100;
+            press(root, t, end, MotionEvent.ACTION_MOVE, x1, y1);
+        }
+        press(root, t, end + 10, MotionEvent.ACTION_UP, x1, y1);
     }
 
     /** Dispatches a touch event at this point of the window to the view (the window's root, or the view under it). */
@@ -469,13 +479,7 @@ public class AppDriver {
         float x0 = shown.left + shown.width() * from;
         float x1 = shown.left + shown.width() * (1 - from);
         float y = shown.exactCenterY();
-        long t = android.os.SystemClock.uptimeMillis();
-        View root = pager.getRootView();
-        press(root, t, t, MotionEvent.ACTION_DOWN, x0, y);
-        for (int i = 1; i <= 10; i++) {
-            press(root, t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y);
-        }
-        press(root, t, t + 110, MotionEvent.ACTION_UP, x1, y);
+        drag(pager.getRootView(), x0, y, x1, y, 10, false);
         settle();
         return true;
     }

@@ -169,19 +169,20 @@ public class AppDriver {
     }
 
     /**
-     * True while a thread of the app's network check (HttpUtils, plain threads) is still running, or
-     * a thread the app started has not begun to run yet.
+     * True while a plain thread the app started (its network check in HttpUtils, a payment's PayTask)
+     * is still running, or a thread the app started has not begun to run yet.
      */
     private static boolean appThreadBusy() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (t.getValue().length == 0 && t.getKey().getState() == Thread.State.RUNNABLE
+            StackTraceElement[] s = t.getValue();
+            if (s.length == 0 && t.getKey().getState() == Thread.State.RUNNABLE
                     && t.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup()) {
                 return true;
             }
-            for (StackTraceElement e : t.getValue()) {
-                if (e.getClassName().startsWith("com.selvobex.utils.HttpUtils")) {
-                    return true;
-                }
+            String runnable = s.length >= 2 && s[s.length - 1].getClassName().equals(Thread.class.getName())
+                    ? s[s.length - 2].getClassName() : "";
+            if (runnable.startsWith("com.selvobex.") && !runnable.startsWith("com.selvobex.server.")) {
+                return true;
             }
         }
         return false;

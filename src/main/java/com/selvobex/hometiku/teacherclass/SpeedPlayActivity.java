@@ -289,6 +289,7 @@ public class SpeedPlayActivity extends BaseActivity implements SurfaceHolder.Cal
             mPlayer.pause();
         }
         tv_speed_play.setText("播放");
+        showProgress();
     }
 
     private void applySpeed() {

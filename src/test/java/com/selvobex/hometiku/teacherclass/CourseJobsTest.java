@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.selvobex.home.MainActivity;
 import com.selvobex.host.AppDriver;
-import com.selvobex.login.CodeLoginActivity;
 import com.selvobex.server.Store;
 import com.selvobex.yishi.R;
 
@@ -179,11 +178,7 @@ public class CourseJobsTest {
 
     /** Logs in by SMS code and chooses 护士资格·专业实务 on the home screen. */
     private void login(String phone) {
-        app.start(CodeLoginActivity.class);
-        app.type("login_phone", phone);
-        tap("get_code");
-        app.type("login_code", AppDriver.server().store.lastSms(phone));
-        tap("code_login");
+        assertEquals(MainActivity.class, app.loginBySms(phone).getClass());
         tap("textView_chooseSuject");
         tap("护士资格");
         tap("专业实务");

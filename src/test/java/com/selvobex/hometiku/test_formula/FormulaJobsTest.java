@@ -20,7 +20,6 @@ import com.selvobex.hometiku.test_formula.activity.ProfessionalDoctorActivity;
 import com.selvobex.hometiku.test_formula.activity.ShoucangActivity;
 import com.selvobex.hometiku.test_formula.activity.ShoucangDetailsActivity;
 import com.selvobex.hometiku.test_formula.activity.TestFormulaActivity;
-import com.selvobex.login.CodeLoginActivity;
 import com.selvobex.server.Store;
 import com.selvobex.yishi.R;
 
@@ -238,11 +237,7 @@ public class FormulaJobsTest {
 
     /** Logs in by SMS code and chooses 护士资格·专业实务 on the home screen. */
     private void login(String phone) {
-        app.start(CodeLoginActivity.class);
-        app.type("login_phone", phone);
-        tap("get_code");
-        app.type("login_code", AppDriver.server().store.lastSms(phone));
-        tap("code_login");
+        assertEquals(MainActivity.class, app.loginBySms(phone).getClass());
         tap("textView_chooseSuject");
         tap("护士资格");
         tap("专业实务");

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Line chart: one point per x label, joined by a line, each value printed above its point, over
- * four horizontal grid lines scaled to the largest value. Without a fixed height it is 180dp tall.
+ * five grid lines stepped evenly up to the largest value rounded up to a multiple of 4. Without a
+ * fixed height it is 180dp tall.
  */
 public class LineView extends View {
     private final float density;
@@ -82,12 +83,14 @@ public class LineView extends View {
         for (Integer v : values) {
             max = Math.max(max, v);
         }
-        // Grid lines at 0, 1/4, 1/2, 3/4 and the maximum, with their values on the left.
+        // The grid's top is the maximum rounded up to a multiple of 4, so that its five lines at
+        // 0, 1/4, 1/2, 3/4 and the top each carry their exact value on the left.
+        max = (max + 3) / 4 * 4;
         labelPaint.setTextAlign(Paint.Align.RIGHT);
         for (int i = 0; i <= 4; i++) {
             float y = bottom - (bottom - top) * i / 4f;
             canvas.drawLine(left, y, right, y, gridPaint);
-            canvas.drawText(String.valueOf(Math.round(max * i / 4f)), left - 4 * density, y + 3 * density, labelPaint);
+            canvas.drawText(String.valueOf(max * i / 4), left - 4 * density, y + 3 * density, labelPaint);
         }
         labelPaint.setTextAlign(Paint.Align.CENTER);
         int n = values.size();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvobex.home.MainActivity;
@@ -237,6 +238,7 @@ public class AiAppraisalJobsTest {
         assertTrue(shown, shown.contains("当前账户剩余0金币") && shown.contains("去赚金币") && !shown.contains("任性解锁"));
         app.tap("去赚金币");
         assertEquals(EnragoldActivity.class, app.top().getClass());
+        assertEquals("0", ((TextView) app.find("tv_number")).getText().toString());
         app.back();
         assertEquals(AiAppraisalActivity.class, app.top().getClass());
 

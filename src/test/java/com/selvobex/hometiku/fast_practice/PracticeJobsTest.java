@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -283,6 +286,18 @@ public class PracticeJobsTest {
         assertTrue(shown, shown.contains("章节练习:0题"));
         assertTrue(shown, shown.contains("A1型题  正确率:"));
         assertTrue(shown, shown.contains("基础护理知识和技能"));
+
+        // The week chart of a week without lessons: each grid label is the value at its line.
+        List<String> grid = new ArrayList<>();
+        app.find("lineview_report_watch").draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getTextAlign() == Paint.Align.RIGHT) {
+                    grid.add(text);
+                }
+            }
+        });
+        assertEquals(Arrays.asList("0", "1", "2", "3", "4"), grid);
     }
 
     @Test

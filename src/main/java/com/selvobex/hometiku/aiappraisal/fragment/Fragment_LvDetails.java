@@ -744,7 +744,7 @@ public class Fragment_LvDetails extends BaseFragment {
                                 details.mGoldPopupTwo.dismiss();
                             }
                             Intent intent = new Intent(mAiActivity, EnragoldActivity.class);
-                            intent.putExtra("jinbi", gold2);
+                            intent.putExtra("jinbi", gold2 + "");
                             intent.putExtra("subjectId", mSubjectId);
                             startActivity(intent);
                         }
@@ -814,7 +814,7 @@ public class Fragment_LvDetails extends BaseFragment {
                             mGoldPopup.dismiss();
                         }
                         Intent intent = new Intent(mAiActivity, EnragoldActivity.class);
-                        intent.putExtra("jinbi", gold2);
+                        intent.putExtra("jinbi", gold2 + "");
                         intent.putExtra("subjectId", mSubjectId);
                         startActivity(intent);
                     }

@@ -65,29 +65,30 @@ public class LegacyApi extends Api {
 
     // ---- questions ----
 
-    /** A question as the old beans read it (TikuTiE, New_TKQuestionBean): numeric id, collect_status 1 = favourite. */
-    private JSONObject q(Store.User u, JSONObject q, String option) {
+    /** A question as the old beans read it (TikuTiE, New_TKQuestionBean): numeric id, collect_status 1 = favourite, a 看图语音 picture's URL. */
+    private JSONObject q(Req r, Store.User u, JSONObject q, String option) {
         return o("id", q.getLongValue("id"), "question", q.getString("question"), "question_type", q.getString("type"),
                 "type_name", q.getString("type_name"), "question_select", PracticeData.select(q), "question_answer", q.getString("answer"),
                 "question_describe", q.getString("analysis"), "user_option", option == null ? "" : option,
-                "collect_status", pd.collected(u, q.getString("id")) ? 1 : 0, "note", "");
+                "collect_status", pd.collected(u, q.getString("id")) ? 1 : 0, "note", "",
+                "question_images", q.getString("image") == null ? null : r.url(q.getString("image")));
     }
 
-    /** Questions of a section, or of a chapter (the old lists name either), in order. */
+    /** Questions of a section, or the choice questions of a chapter (the old lists name either), in order. */
     private List<JSONObject> questionsOf(String id) {
         if (st.get("section", id) != null) return st.list("question", "section_id", id);
-        if (st.get("chapter", id) != null) return st.list("question", "chapter_id", id);
+        if (st.get("chapter", id) != null) return st.choices(st.list("question", "chapter_id", id));
         return new ArrayList<>();
     }
 
-    /** True when the question lies in the section or chapter. */
-    private static boolean in(JSONObject q, String id) {
-        return id.equals(q.getString("section_id")) || id.equals(q.getString("chapter_id"));
+    /** True when the question lies in the section, or is a choice question of the chapter. */
+    private boolean in(JSONObject q, String id) {
+        return id.equals(q.getString("section_id")) || id.equals(q.getString("chapter_id")) && "1".equals(st.kind(q.getString("section_id")));
     }
 
-    private Object list(Store.User u, List<JSONObject> qs, Map<String, String> options) {
+    private Object list(Req r, Store.User u, List<JSONObject> qs, Map<String, String> options) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject x : qs) out.add(q(u, x, options == null ? "" : options.get(x.getString("id"))));
+        for (JSONObject x : qs) out.add(q(r, u, x, options == null ? "" : options.get(x.getString("id"))));
         return ok(a(out));
     }
 
@@ -97,7 +98,7 @@ public class LegacyApi extends Api {
         if (!r.s("recordid").isEmpty()) return continueRecord(r);
         List<JSONObject> qs = questionsOf(r.s("sectionid"));
         if (qs.isEmpty()) return fail("暂无题目");
-        return list(u, qs, null);
+        return list(r, u, qs, null);
     }
 
     /** 继续答题: the record's questions with the answers it holds. */
@@ -112,7 +113,7 @@ public class LegacyApi extends Api {
             qs.add(pd.question(a.getString("question_id")));
             options.put(a.getString("question_id"), a.getString("user_option"));
         }
-        return list(u, qs, options);
+        return list(r, u, qs, options);
     }
 
     /** question_info [{questionid, user_option}] in order; null when it is no such list. */
@@ -204,6 +205,11 @@ public class LegacyApi extends Api {
 
     // ---- results ----
 
+    /** The section_type of a record: a section practice (type 1 or 101) takes its section's kind, every other "1". */
+    static String kind(Store st, JSONObject rec) {
+        return rec.getIntValue("type") % 100 == 1 ? st.kind(rec.getString("product_id")) : "1";
+    }
+
     /** The type the old screens know a record by. */
     static int shownType(JSONObject rec) {
         int t = rec.getIntValue("type");
@@ -214,7 +220,7 @@ public class LegacyApi extends Api {
         return o("id", rec.getString("id"), "exercise_name", new RecordApi(st).practiceName(rec), "cost_time", rec.getString("cost_time"),
                 "is_complete", rec.getBooleanValue("unfinished") ? "1" : "2", "type", String.valueOf(shownType(rec)),
                 "subjectid", rec.getString("subject_id"), "uid", rec.getString("user_id"), "score", rec.getString("correct_rate"),
-                "examination_time", fmt(rec.getLongValue("created"), "yyyy-MM-dd HH:mm"), "section_type", "1");
+                "examination_time", fmt(rec.getLongValue("created"), "yyyy-MM-dd HH:mm"), "section_type", kind(st, rec));
     }
 
     private List<JSONObject> dos(JSONObject rec) {
@@ -345,7 +351,7 @@ public class LegacyApi extends Api {
         List<JSONObject> qs = questionsOf(r.s("id"));
         if (qs.isEmpty()) return fail("试卷不存在");
         if (!bought(u, qs.get(0).getString("subject_id"))) return fail("请先购买题库");
-        return list(u, qs, null);
+        return list(r, u, qs, null);
     }
 
     /** Holds a valid purchase of the subject's question bank. */
@@ -368,7 +374,7 @@ public class LegacyApi extends Api {
             qs.add(q);
             options.put(q.getString("id"), e.getString("user_option"));
         }
-        return list(u, qs, options);
+        return list(r, u, qs, options);
     }
 
     private Object removeWrong(Req r) {
@@ -386,7 +392,7 @@ public class LegacyApi extends Api {
             JSONObject q = "question".equals(f.getString("kind")) ? pd.question(f.getString("item_id")) : null;
             if (q != null && in(q, r.s("id"))) qs.add(q);
         }
-        return list(u, qs, null);
+        return list(r, u, qs, null);
     }
 
     // ---- simulate exams and 真题一课 papers ----
@@ -397,7 +403,7 @@ public class LegacyApi extends Api {
         if (r.i("type", 26) == 30) {
             List<JSONObject> qs = st.get("chapter", r.s("simulate_exam_id")) == null ? new ArrayList<JSONObject>() : questionsOf(r.s("simulate_exam_id"));
             if (qs.isEmpty()) return fail("试卷不存在");
-            return bought(u, qs.get(0).getString("subject_id")) ? list(u, qs, null) : fail("请先购买题库");
+            return bought(u, qs.get(0).getString("subject_id")) ? list(r, u, qs, null) : fail("请先购买题库");
         }
         JSONObject exam = st.get("mock_exam", r.s("simulate_exam_id"));
         if (exam == null) return fail("模考不存在");
@@ -407,7 +413,7 @@ public class LegacyApi extends Api {
         if (mock.sat(u, session) != null) return fail("您已提交过本场考试");
         List<JSONObject> qs = new ArrayList<>();
         for (Object id : session.getJSONArray("question_ids")) qs.add(pd.question(String.valueOf(id)));
-        return list(u, qs, null);
+        return list(r, u, qs, null);
     }
 
     /** 模考报告 of a record: the chapter > section rows. */
@@ -422,7 +428,7 @@ public class LegacyApi extends Api {
 
     /** The day's questions (date id yyyyMMdd): DAILY_SIZE of the subject's in a row, from a place the date picks. */
     private List<JSONObject> daily(String subject, String dayId) {
-        List<JSONObject> all = st.list("question", "subject_id", subject), out = new ArrayList<>();
+        List<JSONObject> all = st.choices(st.list("question", "subject_id", subject)), out = new ArrayList<>();
         LocalDate d;
         try {
             d = LocalDate.parse(dayId, DAY_ID);
@@ -438,7 +444,7 @@ public class LegacyApi extends Api {
     private Object dailyQuestions(Req r) {
         Store.User u = r.need();
         List<JSONObject> qs = daily(r.s("subject_id"), r.s("id"));
-        return qs.isEmpty() ? fail("暂无题目") : list(u, qs, null);
+        return qs.isEmpty() ? fail("暂无题目") : list(r, u, qs, null);
     }
 
     /**

@@ -51,6 +51,7 @@ public class PracticeApi extends Api {
             int done = 0, count = 0;
             List<JSONObject> child = new ArrayList<>();
             for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) {
+                if (!"1".equals(st.kind(s.getString("id")))) continue;
                 List<JSONObject> qs = st.list("question", "section_id", s.getString("id"));
                 Map<String, JSONObject> state = state(u, s.getString("id"));
                 int right = 0, wrong = 0;
@@ -155,7 +156,7 @@ public class PracticeApi extends Api {
             case 3: {
                 if (st.get("subject", subject) == null) return fail("请先选择科目");
                 if (quickLocked(u)) return fail("恭喜你已完成" + quickCount(u) + "次练习，分享后可继续做题");
-                qs = new ArrayList<>(st.list("question", "subject_id", subject));
+                qs = st.choices(st.list("question", "subject_id", subject));
                 Collections.shuffle(qs, st.random);
                 if (qs.size() > PracticeData.QUICK_SIZE) qs = new ArrayList<>(qs.subList(0, PracticeData.QUICK_SIZE));
                 List<String> ids = new ArrayList<>();
@@ -409,7 +410,7 @@ public class PracticeApi extends Api {
         return ids.size();
     }
 
-    /** Old section list: a chapter's sections (sectionid = chapter id), else the subject's chapters. */
+    /** Old section list: a chapter's sections (sectionid = chapter id), each of its kind, else the subject's chapters (their choice questions). */
     private Object legacySections(Req r) {
         Store.User u = r.need();
         List<JSONObject> out = new ArrayList<>();
@@ -417,16 +418,17 @@ public class PracticeApi extends Api {
         if (chapter != null) {
             for (JSONObject s : st.list("section", "chapter_id", chapter.getString("id")))
                 out.add(o("id", s.getString("id"), "sectionname", s.getString("name"), "doQuestionNum", String.valueOf(answered(u, s.getString("id"))),
-                        "questionNum", String.valueOf(st.list("question", "section_id", s.getString("id")).size()), "section_type", "1"));
+                        "questionNum", String.valueOf(st.list("question", "section_id", s.getString("id")).size()), "section_type", st.kind(s.getString("id"))));
             return ok(a(out));
         }
         String subject = r.subject(u, "subjectid");
         if (st.get("subject", subject) == null) return fail("请先选择科目");
         for (JSONObject ch : st.list("chapter", "subject_id", subject)) {
             int done = 0;
-            for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) done += answered(u, s.getString("id"));
+            for (JSONObject s : st.list("section", "chapter_id", ch.getString("id")))
+                if ("1".equals(st.kind(s.getString("id")))) done += answered(u, s.getString("id"));
             out.add(o("id", ch.getString("id"), "sectionname", ch.getString("name"), "doQuestionNum", String.valueOf(done),
-                    "questionNum", String.valueOf(st.list("question", "chapter_id", ch.getString("id")).size()), "section_type", "1"));
+                    "questionNum", String.valueOf(st.choices(st.list("question", "chapter_id", ch.getString("id"))).size()), "section_type", "1"));
         }
         return ok(a(out));
     }

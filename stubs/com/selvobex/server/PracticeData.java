@@ -328,7 +328,7 @@ public class PracticeData {
         for (JSONObject d : days(plan)) for (Object id : d.getJSONArray("question_ids")) given.add(String.valueOf(id));
         for (JSONObject a : u.answers) answered.add(a.getString("question_id"));
         Map<String, JSONObject> book = errorBook(u);
-        List<JSONObject> qs = new ArrayList<>(st.list("question", "subject_id", plan.getString("subject_id")));
+        List<JSONObject> qs = st.choices(st.list("question", "subject_id", plan.getString("subject_id")));
         qs.sort(Comparator.comparingInt((JSONObject q) -> given.contains(q.getString("id")) ? 1 : 0)
                 .thenComparingInt(q -> book.containsKey(q.getString("id")) ? 0 : answered.contains(q.getString("id")) ? 2 : 1));
         List<String> out = new ArrayList<>();

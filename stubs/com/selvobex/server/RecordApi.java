@@ -123,6 +123,7 @@ public class RecordApi extends Api {
             int held = 0, all = 0;
             List<JSONObject> child = new ArrayList<>();
             for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) {
+                if (!"1".equals(st.kind(s.getString("id")))) continue; // the live screens answer choice questions only
                 int n = inSection(ids, s.getString("id")).size(), size = st.list("question", "section_id", s.getString("id")).size();
                 all += size;
                 if (n == 0) continue;
@@ -278,12 +279,12 @@ public class RecordApi extends Api {
             Map<String, Integer> perType = new LinkedHashMap<>();
             for (JSONObject q : inSection(fav, r.s("prent_id"))) perType.merge(q.getString("type_name"), 1, Integer::sum);
             for (Map.Entry<String, Integer> e : perType.entrySet())
-                out.add(o("id", r.s("prent_id"), "name", e.getKey(), "collectNum", String.valueOf(e.getValue()), "noteNum", "0", "section_type", "1"));
+                out.add(o("id", r.s("prent_id"), "name", e.getKey(), "collectNum", String.valueOf(e.getValue()), "noteNum", "0", "section_type", st.kind(r.s("prent_id"))));
         } else if (!r.s("type").isEmpty()) {
             for (JSONObject s : st.list("section", "chapter_id", r.s("type"))) {
                 int n = inSection(fav, s.getString("id")).size();
                 if (n > 0) out.add(o("id", s.getString("id"), "name", s.getString("name"), "type", r.s("type"), "is_last_stage", 1,
-                        "collectNum", String.valueOf(n), "noteNum", "0", "section_type", "1"));
+                        "collectNum", String.valueOf(n), "noteNum", "0", "section_type", st.kind(s.getString("id"))));
             }
         } else {
             for (JSONObject ch : st.list("chapter", "subject_id", subject)) {
@@ -296,7 +297,7 @@ public class RecordApi extends Api {
         return ok(a(out));
     }
 
-    /** Old error sets: a chapter's sections with errors (prent_id = chapter id), else the subject's chapters with errors. */
+    /** Old error sets: a chapter's sections with errors (prent_id = chapter id), each of its kind, else the subject's chapters with errors in choice questions. */
     private Object legacyErrors(Req r) {
         Store.User u = r.need();
         Set<String> book = pd.errorBook(u).keySet();
@@ -304,12 +305,13 @@ public class RecordApi extends Api {
         if (st.get("chapter", r.s("prent_id")) != null) {
             for (JSONObject s : st.list("section", "chapter_id", r.s("prent_id"))) {
                 int n = inSection(book, s.getString("id")).size();
-                if (n > 0) out.add(o("id", s.getString("id"), "name", s.getString("name"), "errorNum", String.valueOf(n), "section_type", "1"));
+                if (n > 0) out.add(o("id", s.getString("id"), "name", s.getString("name"), "errorNum", String.valueOf(n), "section_type", st.kind(s.getString("id"))));
             }
         } else {
             for (JSONObject ch : st.list("chapter", "subject_id", r.subject(u, "subject_id", "new_subject_id"))) {
                 int n = 0;
-                for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) n += inSection(book, s.getString("id")).size();
+                for (JSONObject s : st.list("section", "chapter_id", ch.getString("id")))
+                    if ("1".equals(st.kind(s.getString("id")))) n += inSection(book, s.getString("id")).size();
                 if (n > 0) out.add(o("id", ch.getString("id"), "name", ch.getString("name"), "errorNum", String.valueOf(n), "section_type", "1"));
             }
         }
@@ -346,7 +348,7 @@ public class RecordApi extends Api {
             String p = rec.getString("product_id");
             boolean complete = !rec.getBooleanValue("unfinished");
             out.add(o("id", rec.getString("id"), "sectionid", p.matches("\\d{1,18}") ? p : "0", "exercise_name", practiceName(rec),
-                    "cost_time", rec.getString("cost_time"), "type", String.valueOf(LegacyApi.shownType(rec)), "section_type", "1", "is_complete", complete ? "2" : "1",
+                    "cost_time", rec.getString("cost_time"), "type", String.valueOf(LegacyApi.shownType(rec)), "section_type", LegacyApi.kind(st, rec), "is_complete", complete ? "2" : "1",
                     "correctRate", rec.getString("correct_rate"), "examination_time", fmt(rec.getLongValue("created"), "yyyy-MM-dd HH:mm"),
                     "questionNum", rec.getString("total")));
         }

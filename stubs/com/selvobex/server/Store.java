@@ -156,6 +156,18 @@ public class Store {
         return o == null ? "" : o.getString("name");
     }
 
+    /** A section's kind, as the old lists send it (section_type): "1" choice questions (also for no section), "2" 主观, "3" 看图语音. */
+    public String kind(String sectionId) {
+        JSONObject s = get("section", sectionId);
+        return s == null || s.getString("section_type") == null ? "1" : s.getString("section_type");
+    }
+
+    /** The choice questions of a list: the live screens and the chapter-wide sets answer only those. */
+    public List<JSONObject> choices(List<JSONObject> qs) {
+        qs.removeIf(q -> !"1".equals(kind(q.getString("section_id"))));
+        return qs;
+    }
+
     // ---- users and tickets ----
     public User user(int id) {
         return users.get(id);

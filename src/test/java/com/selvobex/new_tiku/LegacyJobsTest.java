@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,12 +17,20 @@ import com.selvobex.host.AppDriver;
 import com.selvobex.hometiku.aiappraisal.CountDownActivity;
 import com.selvobex.login.CodeLoginActivity;
 import com.selvobex.login.HomeLoginActivity;
+import com.selvobex.new_tiku.new_tiku_practice.New_TKObjectivePracticemodeA;
+import com.selvobex.new_tiku.new_tiku_practice.New_TKOjbectiveCollectionA;
+import com.selvobex.new_tiku.new_tiku_practice.New_TKSubjectiveA;
+import com.selvobex.new_tiku.new_tiku_practice.New_TKSubjectiveErrTiA;
+import com.selvobex.new_tiku.new_tiku_practice.New_TKSubjectivePracticemodeA;
 import com.selvobex.server.Store;
 import com.selvobex.tiku.TikuBuyA;
 import com.selvobex.tiku.TikuFinishA;
 import com.selvobex.tiku.TikuRankA;
 import com.selvobex.tiku.TikuTiA;
 import com.selvobex.tiku.TikuTiNoSaveA;
+import com.selvobex.tiku.practice.TiKuImgViewVoiceA;
+import com.selvobex.tiku.practice.TiKuPracticeContinueA;
+import com.selvobex.tiku.practice.TikuImageVoiceFinishA;
 import com.selvobex.yishi.PayActivity;
 import com.selvobex.yishi.PersonalInformationActivity;
 
@@ -377,5 +386,82 @@ public class LegacyJobsTest {
         app.start(intent(TKQuanSimulation.class));
         app.tap("专业实务");
         assertTrue(app.shownText(), app.shownText().contains("全真模拟·第一阶段") && app.shownText().contains("全真模拟·第二阶段"));
+    }
+
+    /** 新版题库练习 of a chapter in a mode (moshi 2 answers, else 背题), then one of its sections. */
+    private void openSection(String chapter, String moshi, String section) {
+        app.start(intent(New_PracticeA.class).putExtra("title", chapter).putExtra("moshi", moshi)
+                .putExtra("id", "基础护理知识和技能".equals(chapter) ? "371" : "372"));
+        app.tap(section);
+    }
+
+    @Test
+    public void subjectiveAndImageSectionsOpenTheirOwnScreens() {
+        login("13917000014");
+        openSection("基础护理知识和技能", "2", "鼻饲与血压测量简答");
+        assertEquals(New_TKSubjectiveA.class, app.top().getClass());
+        assertEquals(View.VISIBLE, app.find("et_ti_answer").getVisibility());
+        openSection("基础护理知识和技能", "1", "鼻饲与血压测量简答");
+        assertEquals(New_TKSubjectivePracticemodeA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("参考答案：托起头部使下颌靠近胸骨柄"));
+        openSection("循环系统疾病病人的护理", "2", "循环系统看图作答");
+        assertEquals(TiKuImgViewVoiceA.class, app.top().getClass());
+        assertEquals(View.VISIBLE, app.find("iv_ti_image").getVisibility());
+        openSection("循环系统疾病病人的护理", "1", "循环系统看图作答");
+        assertEquals(New_TKObjectivePracticemodeA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("参考答案：心房颤动"));
+        assertEquals(View.VISIBLE, app.find("iv_ti_image").getVisibility());
+    }
+
+    @Test
+    public void imagePracticeContinuesFromRecordsAndHandsIn() {
+        Store.User u = login("13917000015");
+        openSection("循环系统疾病病人的护理", "2", "循环系统看图作答");
+        app.tap("查看答案");
+        app.back();
+        JSONObject saved = records(u, 101).get(0);
+        assertTrue(saved.getBooleanValue("unfinished"));
+        app.start(intent(New_TiKuRecord.class).putExtra("subjectId", "3701"));
+        assertTrue(app.shownText(), app.shownText().contains("循环系统看图作答"));
+        app.tap("继续做题");
+        assertEquals(TiKuPracticeContinueA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("请说出图中心电图的心律类型。"));
+        app.tap("交卷");
+        assertEquals(TikuImageVoiceFinishA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("第3题    未作答"));
+        assertNull(store.records.get(saved.getIntValue("id")));
+    }
+
+    @Test
+    public void subjectiveHandInFillsItsWrongSetAndFavouriteSetsOpenByKind() {
+        Store.User u = login("13917000016");
+        openSection("基础护理知识和技能", "2", "鼻饲与血压测量简答");
+        app.type("et_ti_answer", "插入气管");
+        app.tap("下一题");
+        app.type("et_ti_answer", "抽吸胃液");
+        app.tap("交卷");
+        app.tap("交卷");
+        assertEquals(TikuImageVoiceFinishA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("得分 33"));
+        Intent errors = intent(New_TKErrList.class).putExtra("name", "我的错题").putExtra("prent_id", "371").putExtra("type", "1");
+        app.start(errors);
+        assertTrue(app.shownText(), app.shownText().contains("1道题"));
+        app.tap("查看解析");
+        assertEquals(New_TKSubjectiveErrTiA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("你的答案：插入气管"));
+        app.start(errors);
+        app.tap("重做错题");
+        assertEquals(New_ErrRedo.class, app.top().getClass());
+        assertEquals(View.VISIBLE, app.find("et_ti_answer").getVisibility());
+        // a 看图语音 question collected (its practice screens offer no 收藏) opens in that kind's screen
+        JSONObject fav = new JSONObject();
+        fav.put("kind", "question");
+        fav.put("item_id", "37231");
+        u.favourites.put("question:37231", fav);
+        app.start(intent(MyFavoriteA.class).putExtra("format", 1).putExtra("subjectId", "3701"));
+        app.tap("循环系统疾病病人的护理");
+        app.tap("循环系统看图作答");
+        assertEquals(New_TKOjbectiveCollectionA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("参考答案：心房颤动"));
     }
 }

@@ -198,7 +198,7 @@ public class PracticeJobsTest {
         assertEquals(DoExercisesActivity.class, app.top().getClass());
         assertTrue(app.shownText(), app.shownText().contains("共有3道错题"));
         for (Map.Entry<String, Integer> e : wrongPerChapter.entrySet()) {
-            String row = store.name("chapter", e.getKey()) + "  #tv_group\n" + e.getValue() + "/" + store.list("question", "chapter_id", e.getKey()).size();
+            String row = store.name("chapter", e.getKey()) + "  #tv_group\n" + e.getValue() + "/" + store.choices(store.list("question", "chapter_id", e.getKey())).size();
             assertTrue(app.shownText(), app.shownText().contains(row));
         }
         app.tap("收藏");

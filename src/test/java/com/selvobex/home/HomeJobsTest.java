@@ -152,6 +152,12 @@ public class HomeJobsTest {
         for (String s : new String[]{"章节练习", "新人大礼包", "名师带你学考点", "口诀速记高频考点", "报告中心", "真题闯关", "章节直播课", "基础护理"}) {
             assertTrue(s + "\n" + app.shownText(), shows(s));
         }
+        // scrolled down to the inner tabs, the header comes back as a finger drags it down
+        ((com.google.android.material.appbar.AppBarLayout) app.find("tab_layout").getParent()).setExpanded(false, false);
+        app.settle();
+        assertFalse(app.find("刷题计划").getGlobalVisibleRect(new android.graphics.Rect()));
+        app.tap("刷题计划");
+        assertNotNull(app.shownText(), app.find("开始制定计划"));
     }
 
     @Test

@@ -15,12 +15,14 @@ import android.os.Looper;
 import android.text.method.LinkMovementMethod;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -347,23 +349,23 @@ public class AppDriver {
 
     /**
      * A finger's tap on the view: scrolls it into view as a user would, then presses and releases
-     * at its visible centre, through its window.
+     * at its visible centre, through the topmost window there (a dialog over its window takes it).
      */
     private void touch(View v, String target) {
-        scrollTo(v);
+        // a window over the view's that takes a touch there (a dialog) takes a scrolling drag as well
+        if (windowAt(v.getRootView(), point(v), false) == v.getRootView()) {
+            scrollTo(v);
+        }
         // a user's taps are further apart than the app's double-tap guard (Utils.isFastDoubleClick, 500 ms)
         long wait = lastTap + 550 - System.currentTimeMillis();
         if (wait > 0) {
             idle(wait);
         }
         lastTap = System.currentTimeMillis();
-        Rect shown = new Rect();
-        boolean visible = v.getGlobalVisibleRect(shown);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = visible ? shown.exactCenterX() : at[0] + v.getWidth() / 2f;
-        float y = visible ? shown.exactCenterY() : at[1] + v.getHeight() / 2f;
-        ClickableSpan link = link(v, target);
+        boolean visible = v.getGlobalVisibleRect(new Rect());
+        float[] p = point(v);
+        View window = windowAt(v.getRootView(), p, true);
+        ClickableSpan link = window == v.getRootView() ? link(v, target) : null;
         if (link != null) {
             // a linked phrase follows its link as LinkMovementMethod does on a finger's tap on it
             if (v.isEnabled() && ((TextView) v).getMovementMethod() instanceof LinkMovementMethod) {
@@ -371,14 +373,67 @@ public class AppDriver {
             }
         } else {
             // past the bottom of this small screen the finger meets the view itself, as on a taller one
-            View window = visible ? v.getRootView() : v;
+            if (!visible && window == v.getRootView() && p[1] >= window.getHeight()) {
+                window = v;
+            }
             long t = android.os.SystemClock.uptimeMillis();
-            press(window, t, t, MotionEvent.ACTION_DOWN, x, y);
-            press(window, t, t + 50, MotionEvent.ACTION_UP, x, y);
+            press(window, t, t, MotionEvent.ACTION_DOWN, p[0], p[1]);
+            press(window, t, t + 50, MotionEvent.ACTION_UP, p[0], p[1]);
         }
         // a list acts on the tap once the pressed state has shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         settle();
+    }
+
+    /** Where a finger taps the view: the centre of its visible part (else of the view), in its window. */
+    private static float[] point(View v) {
+        Rect shown = new Rect();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.getGlobalVisibleRect(shown) ? new float[] {shown.exactCenterX(), shown.exactCenterY()}
+                : new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
+    /**
+     * The window that a touch at this point of the root's window goes to, as the device sends it: the
+     * topmost one shown over it (a dialog, a popup) that holds the point or, touch-modal, keeps every
+     * touch, else the root's own. The point moves into that window. With tell, a popup that watches
+     * outside touches hears of one that passes it by (ACTION_OUTSIDE).
+     */
+    private View windowAt(View root, float[] p, boolean tell) {
+        Rect from = frame(root);
+        for (View w : roots()) {
+            w = w.getRootView();
+            if (w == root) {
+                break;
+            }
+            int flags = w.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) w.getLayoutParams()).flags : 0;
+            Rect f = frame(w);
+            float x = p[0] + from.left - f.left;
+            float y = p[1] + from.top - f.top;
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (modal || x >= 0 && y >= 0 && x < f.width() && y < f.height())) {
+                p[0] = x;
+                p[1] = y;
+                return w;
+            }
+            if (tell && (flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                long t = android.os.SystemClock.uptimeMillis();
+                press(w, t, t, MotionEvent.ACTION_OUTSIDE, 0, 0);
+            }
+        }
+        return root;
+    }
+
+    /** Where the window lies on the screen: placed by its gravity and offsets, as the window manager does. */
+    private Rect frame(View w) {
+        Rect f = new Rect(0, 0, w.getWidth(), w.getHeight());
+        View screen = top() == null ? w : top().getWindow().getDecorView();
+        if (w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()), lp.x, lp.y, f);
+        }
+        return f;
     }
 
     /**
@@ -399,19 +454,25 @@ public class AppDriver {
             int dir = at[1] + v.getHeight() / 2 > root.getHeight() / 2 ? 1 : -1;
             Rect area = new Rect();
             View scroller = null;
+            View held = v;
             for (View p = v; p.getParent() instanceof View && scroller == null; p = (View) p.getParent()) {
                 View q = (View) p.getParent();
                 if ((q instanceof CoordinatorLayout || q.canScrollVertically(dir)) && q.getGlobalVisibleRect(area)
                         && area.height() >= root.getHeight() / 4) {
                     scroller = q;
+                    held = p;
                 }
             }
             if (scroller == null) {
                 return;
             }
-            // a slow drag that stops before the finger lifts, so nothing flings on
+            // a slow drag that stops before the finger lifts, so nothing flings on; a collapsed header
+            // comes back as the finger drags down from where it still shows (its pinned tabs)
+            Rect header = new Rect();
             float x = area.exactCenterX();
-            drag(root, x, area.exactCenterY() + dir * area.height() / 4f, x, area.exactCenterY() - dir * area.height() / 4f, 30, true);
+            float y = dir < 0 && scroller instanceof CoordinatorLayout && held.getGlobalVisibleRect(header)
+                    ? header.exactCenterY() : area.exactCenterY() + dir * area.height() / 4f;
+            drag(root, x, y, x, y - dir * area.height() / 2f, 30, true);
             settle();
         }
     }

@@ -202,6 +202,10 @@ public class AiAppraisalJobsTest {
         assertTrue(app.shownText(), app.shownText().contains("正确率50%，添加老师微信领取"));
         app.tap("image_aiappraisal_free_get");
         assertTrue(app.shownText(), app.shownText().contains("你的正确率为50%，添加老师微信领取专属提分资料"));
+        // the dialog is cancelable: a tap beside it, on the button beneath, closes it and presses nothing
+        app.tap("image_aiappraisal_free_get");
+        assertFalse(app.shownText(), app.shownText().contains("jtk_teacher01"));
+        app.tap("image_aiappraisal_free_get");
         assertTrue(app.shownText(), app.shownText().contains("jtk_teacher01"));
         app.tap("复制微信号并打开微信");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -141,7 +141,7 @@ public class PracticeJobsTest {
         assertTrue(shown, shown.contains("再接再厉"));
         app.tap("炫耀一下");
         assertTrue(app.shownText(), app.shownText().contains("微信好友"));
-        app.back();
+        app.tap("share_cancel");
 
         app.tap("继续练习");
         assertEquals(FastPractice.class, app.top().getClass());
@@ -332,17 +332,11 @@ public class PracticeJobsTest {
 
         app.tap("快速练习");
         assertTrue(app.shownText(), app.shownText().contains("恭喜你已完成3次练习，分享后可继续做题"));
-        app.tap("取消");
-        app.tap("开始");
-        app.waitSeconds(4);
-        assertTrue(AppDriver.toasts().contains("恭喜你已完成3次练习，分享后可继续做题"));
-        app.back();
-
-        app.tap("快速练习");
+        // the dialog offers no way out but 确定, and holds the screen
         app.tap("确定");
         assertTrue(u.unlocks.contains("10:3"));
         assertTrue(app.shownText(), app.shownText().contains("微信好友"));
-        app.back();
+        app.tap("share_cancel");
         app.tap("开始");
         app.waitSeconds(4);
         assertEquals("1/10", text("tv_syNum"));

@@ -59,6 +59,10 @@ public class FormulaJobsTest {
 
         tap("心血管护理");
         assertTrue(app.shownText(), app.shownText().contains("jtk_teacher02"));
+        // the dialog can't be cancelled: a tap on the screen beneath it reaches nothing there
+        tap("去记忆 >");
+        assertEquals(MainActivity.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("jtk_teacher02"));
         tap("textckxq");
         assertEquals("jtk_teacher02", clipboard());
         assertTrue(AppDriver.toasts().contains("检查到您手机没有安装微信，请安装后使用该功能"));

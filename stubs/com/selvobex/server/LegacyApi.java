@@ -83,7 +83,7 @@ public class LegacyApi extends Api {
 
     /** True when the question lies in the section, or is a choice question of the chapter. */
     private boolean in(JSONObject q, String id) {
-        return id.equals(q.getString("section_id")) || id.equals(q.getString("chapter_id")) && "1".equals(st.kind(q.getString("section_id")));
+        return id.equals(q.getString("section_id")) || id.equals(q.getString("chapter_id")) && st.choice(q.getString("section_id"));
     }
 
     private Object list(Req r, Store.User u, List<JSONObject> qs, Map<String, String> options) {

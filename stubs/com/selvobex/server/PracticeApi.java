@@ -51,7 +51,7 @@ public class PracticeApi extends Api {
             int done = 0, count = 0;
             List<JSONObject> child = new ArrayList<>();
             for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) {
-                if (!"1".equals(st.kind(s.getString("id")))) continue;
+                if (!st.choice(s.getString("id"))) continue;
                 List<JSONObject> qs = st.list("question", "section_id", s.getString("id"));
                 Map<String, JSONObject> state = state(u, s.getString("id"));
                 int right = 0, wrong = 0;
@@ -426,7 +426,7 @@ public class PracticeApi extends Api {
         for (JSONObject ch : st.list("chapter", "subject_id", subject)) {
             int done = 0;
             for (JSONObject s : st.list("section", "chapter_id", ch.getString("id")))
-                if ("1".equals(st.kind(s.getString("id")))) done += answered(u, s.getString("id"));
+                if (st.choice(s.getString("id"))) done += answered(u, s.getString("id"));
             out.add(o("id", ch.getString("id"), "sectionname", ch.getString("name"), "doQuestionNum", String.valueOf(done),
                     "questionNum", String.valueOf(st.choices(st.list("question", "chapter_id", ch.getString("id"))).size()), "section_type", "1"));
         }

@@ -123,7 +123,7 @@ public class RecordApi extends Api {
             int held = 0, all = 0;
             List<JSONObject> child = new ArrayList<>();
             for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) {
-                if (!"1".equals(st.kind(s.getString("id")))) continue; // the live screens answer choice questions only
+                if (!st.choice(s.getString("id"))) continue; // the live screens answer choice questions only
                 int n = inSection(ids, s.getString("id")).size(), size = st.list("question", "section_id", s.getString("id")).size();
                 all += size;
                 if (n == 0) continue;
@@ -311,7 +311,7 @@ public class RecordApi extends Api {
             for (JSONObject ch : st.list("chapter", "subject_id", r.subject(u, "subject_id", "new_subject_id"))) {
                 int n = 0;
                 for (JSONObject s : st.list("section", "chapter_id", ch.getString("id")))
-                    if ("1".equals(st.kind(s.getString("id")))) n += inSection(book, s.getString("id")).size();
+                    if (st.choice(s.getString("id"))) n += inSection(book, s.getString("id")).size();
                 if (n > 0) out.add(o("id", ch.getString("id"), "name", ch.getString("name"), "errorNum", String.valueOf(n), "section_type", "1"));
             }
         }

@@ -162,9 +162,14 @@ public class Store {
         return s == null || s.getString("section_type") == null ? "1" : s.getString("section_type");
     }
 
-    /** The choice questions of a list: the live screens and the chapter-wide sets answer only those. */
+    /** True for a section of choice questions (kind "1"): the live screens and the chapter-wide sets answer only those. */
+    public boolean choice(String sectionId) {
+        return "1".equals(kind(sectionId));
+    }
+
+    /** The choice questions of a list. */
     public List<JSONObject> choices(List<JSONObject> qs) {
-        qs.removeIf(q -> !"1".equals(kind(q.getString("section_id"))));
+        qs.removeIf(q -> !choice(q.getString("section_id")));
         return qs;
     }
 

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.appbar.AppBarLayout;
 import com.selvobex.application.SPManager;
 import com.selvobex.host.AppDriver;
 import com.selvobex.login.CodeLoginActivity;
@@ -153,9 +155,9 @@ public class HomeJobsTest {
             assertTrue(s + "\n" + app.shownText(), shows(s));
         }
         // scrolled down to the inner tabs, the header comes back as a finger drags it down
-        ((com.google.android.material.appbar.AppBarLayout) app.find("tab_layout").getParent()).setExpanded(false, false);
+        ((AppBarLayout) app.find("tab_layout").getParent()).setExpanded(false, false);
         app.settle();
-        assertFalse(app.find("刷题计划").getGlobalVisibleRect(new android.graphics.Rect()));
+        assertFalse(app.find("刷题计划").getGlobalVisibleRect(new Rect()));
         app.tap("刷题计划");
         assertNotNull(app.shownText(), app.find("开始制定计划"));
     }

@@ -356,12 +356,12 @@ public class AppDriver {
         if (windowAt(v.getRootView(), point(v), false) == v.getRootView()) {
             scrollTo(v);
         }
-        // a user's taps are further apart than the app's double-tap guard (Utils.isFastDoubleClick, 500 ms)
+        // a user's taps are further apart than the app's double-tap guard (Utils.isFastDoubleClick, 500 ms),
+        // counted from the moment the last tap's click had run
         long wait = lastTap + 550 - System.currentTimeMillis();
         if (wait > 0) {
             idle(wait);
         }
-        lastTap = System.currentTimeMillis();
         boolean visible = v.getGlobalVisibleRect(new Rect());
         float[] p = point(v);
         View window = windowAt(v.getRootView(), p, true);
@@ -382,6 +382,7 @@ public class AppDriver {
         }
         // a list acts on the tap once the pressed state has shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        lastTap = System.currentTimeMillis();
         settle();
     }
 

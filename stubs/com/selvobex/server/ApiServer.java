@@ -75,7 +75,8 @@ public class ApiServer {
         on("files/*", r -> {
             byte[] f = store.files.get(r.rest);
             if (f == null) throw new Halt(404, Api.fail("文件不存在"));
-            return new Raw(r.rest.endsWith(".png") ? "image/png" : r.rest.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", f);
+            return new Raw(r.rest.endsWith(".png") ? "image/png" : r.rest.endsWith(".apk") ? "application/vnd.android.package-archive"
+                    : r.rest.endsWith(".amr") ? "audio/amr" : "image/jpeg", f);
         });
         on("img/*", r -> new Raw("image/png", placeholder(r.rest)));
     }

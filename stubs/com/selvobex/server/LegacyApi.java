@@ -17,7 +17,8 @@ import java.util.*;
  * (1 section or chapter, 13 VIP paper, 29 daily practice, 30 真题一课 paper); 26 万人模考 is the live mock session
  * record (type 7). The old lists show 100 + t as t and 7 as 26. A 真题一课 lesson is a course; its papers are the
  * chapters taught by the course, open to buyers of the subject's question bank.
- * A daily practice is DAILY_SIZE questions of the subject picked by the date.
+ * A daily practice is DAILY_SIZE questions of the subject picked by the date. A 看图语音 answer is the URL of the user's
+ * recording; no speech is recognised here, so a 看图语音 record keeps its answers ungraded (no score, no error book).
  */
 public class LegacyApi extends Api {
     static final int DAILY_SIZE = 5;
@@ -47,13 +48,15 @@ public class LegacyApi extends Api {
         s.on("NewTiku/getQuestionStatisticsInfo", this::statistics);      // NEWTIKUSTATISTICS
         s.on("NewTikuErrorLineApi/lineNumber", this::rank);               // TKRANK
         s.on("MobileNewTikuApi/questionCollect", this::collect);          // TKCOLLECT
+        s.on("MobileNewTikuApi/editMynoteOrAppendNote", this::note);      // TKTAKENOTE
+        s.on("MobileNewTikuApi/questiondevoice", this::voice);            // TIKUAUDIO
         s.on("NewTiku/vipDoQuestion", this::vipPaper);                    // TKMONEYDO
         s.on("NewTiku/redoWrongSet", this::wrongSet);                     // NEWTIKUERRREDO
         s.on("NewTiku/removeWrongSet", this::removeWrong);                // NEWTIKUERRTIREMOVE
         s.on("NewTiku/getCollectionQuestions", this::favourites);         // ANALYSISLIST
         s.on("NewTiku/getNoteQuestions", r -> {                           // NEWMYNOTEDATA
-            r.need();
-            return ok(a(new ArrayList<Object>())); // no screen writes notes, so nobody has any
+            Store.User u = r.need();
+            return listed(r, u, u.notes.keySet());
         });
         s.on("NewTiku/getSimulateExamQuestions", this::paper);            // TKMOCKEXAMANSWER
         s.on("NewTiku/getSimulateExamReport", this::paperReport);         // TKMOCKEXAMPRESENTATION
@@ -65,12 +68,12 @@ public class LegacyApi extends Api {
 
     // ---- questions ----
 
-    /** A question as the old beans read it (TikuTiE, New_TKQuestionBean): numeric id, collect_status 1 = favourite, a 看图语音 picture's URL. */
+    /** A question as the old beans read it (TikuTiE, New_TKQuestionBean): numeric id, collect_status 1 = favourite, the user's note, a 看图语音 picture's URL. */
     private JSONObject q(Req r, Store.User u, JSONObject q, String option) {
         return o("id", q.getLongValue("id"), "question", q.getString("question"), "question_type", q.getString("type"),
                 "type_name", q.getString("type_name"), "question_select", PracticeData.select(q), "question_answer", q.getString("answer"),
                 "question_describe", q.getString("analysis"), "user_option", option == null ? "" : option,
-                "collect_status", pd.collected(u, q.getString("id")) ? 1 : 0, "note", "",
+                "collect_status", pd.collected(u, q.getString("id")) ? 1 : 0, "note", u.notes.getOrDefault(q.getString("id"), ""),
                 "question_images", q.getString("image") == null ? null : r.url(q.getString("image")));
     }
 
@@ -181,13 +184,15 @@ public class LegacyApi extends Api {
         long cost = r.s("cost_time").matches("\\d{1,9}") ? Long.parseLong(r.s("cost_time")) : 0;
         JSONObject old = r.s("recordid").isEmpty() ? null : pd.record(u, r.i("recordid", -1));
         if (old != null && old.getBooleanValue("unfinished")) st.records.remove(old.getIntValue("id"));
-        JSONObject rec = r.i("is_complete", 2) == 1 ? unfinished(u, subject, stored, product, given, cost) : pd.record(u, subject, stored, product, given, cost);
+        boolean unfinished = r.i("is_complete", 2) == 1;
+        JSONObject rec = unfinished || "3".equals(st.kind(product)) ? kept(u, subject, stored, product, given, cost, unfinished)
+                : pd.record(u, subject, stored, product, given, cost);
         if (name != null) rec.put("name", name);
         return ok("提交成功", o("practice_record_id", rec.getIntValue("id")));
     }
 
-    /** A record kept for continuing: answers so far, not graded into the error book or statistics. */
-    private JSONObject unfinished(Store.User u, String subject, int type, String product, List<String[]> given, long cost) {
+    /** A record of answers not graded into the error book or statistics: one kept for continuing, or a 看图语音 record. */
+    private JSONObject kept(Store.User u, String subject, int type, String product, List<String[]> given, long cost, boolean unfinished) {
         JSONArray list = new JSONArray();
         int correct = 0;
         for (String[] a : given) {
@@ -198,7 +203,7 @@ public class LegacyApi extends Api {
         int rate = rate(correct, given.size());
         JSONObject rec = o("id", st.nextId(), "user_id", u.id, "subject_id", subject, "type", type, "product_id", product,
                 "answers", list, "correct", correct, "error", given.size() - correct, "total", given.size(), "correct_rate", rate,
-                "level", PracticeData.level(rate), "cost_time", cost, "created", System.currentTimeMillis(), "unfinished", true);
+                "level", PracticeData.level(rate), "cost_time", cost, "created", System.currentTimeMillis(), "unfinished", unfinished);
         st.records.put(rec.getIntValue("id"), rec);
         return rec;
     }
@@ -219,7 +224,7 @@ public class LegacyApi extends Api {
     private JSONObject practiceInfo(JSONObject rec) {
         return o("id", rec.getString("id"), "exercise_name", new RecordApi(st).practiceName(rec), "cost_time", rec.getString("cost_time"),
                 "is_complete", rec.getBooleanValue("unfinished") ? "1" : "2", "type", String.valueOf(shownType(rec)),
-                "subjectid", rec.getString("subject_id"), "uid", rec.getString("user_id"), "score", rec.getString("correct_rate"),
+                "subjectid", rec.getString("subject_id"), "uid", rec.getString("user_id"), "score", "3".equals(kind(st, rec)) ? "" : rec.getString("correct_rate"),
                 "examination_time", fmt(rec.getLongValue("created"), "yyyy-MM-dd HH:mm"), "section_type", kind(st, rec));
     }
 
@@ -387,12 +392,39 @@ public class LegacyApi extends Api {
     /** Favourite questions of a section or chapter (id), with answers for reading. */
     private Object favourites(Req r) {
         Store.User u = r.need();
+        return listed(r, u, RecordApi.favouriteQuestions(u));
+    }
+
+    /** The given questions (favourites or notes) of a section or chapter (id), with answers for reading. */
+    private Object listed(Req r, Store.User u, Collection<String> ids) {
         List<JSONObject> qs = new ArrayList<>();
-        for (JSONObject f : u.favourites.values()) {
-            JSONObject q = "question".equals(f.getString("kind")) ? pd.question(f.getString("item_id")) : null;
+        for (String id : ids) {
+            JSONObject q = pd.question(id);
             if (q != null && in(q, r.s("id"))) qs.add(q);
         }
         return list(r, u, qs, null);
+    }
+
+    /** 记笔记: the user's note on a question, replacing the one before. */
+    private Object note(Req r) {
+        Store.User u = r.need();
+        JSONObject q = pd.question(r.s("questionid"));
+        if (q == null) return fail("试题不存在");
+        if (r.s("content").isEmpty()) return fail("笔记内容不能为空");
+        u.notes.put(q.getString("id"), r.s("content"));
+        return ok("保存成功", null);
+    }
+
+    /** 录音作答: keeps the user's recording (AMR) of a question and answers the URL it is served at. */
+    private Object voice(Req r) {
+        Store.User u = r.need();
+        JSONObject q = pd.question(r.s("questionid"));
+        byte[] f = r.files.get("file");
+        if (q == null) return fail("试题不存在");
+        if (f == null || f.length < 6 || !"#!AMR\n".equals(new String(f, 0, 6, java.nio.charset.StandardCharsets.ISO_8859_1))) return fail("请上传录音文件");
+        String name = "voice-" + u.id + "-" + q.getString("id") + "-" + st.nextId() + ".amr";
+        st.files.put(name, f);
+        return ok("上传成功", r.url("files/" + name));
     }
 
     // ---- simulate exams and 真题一课 papers ----

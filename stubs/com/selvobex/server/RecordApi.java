@@ -26,11 +26,8 @@ public class RecordApi extends Api {
         s.on("JinTiKuNewTiKu/removeErrorQuestion", this::removeError);
         s.on("JinTiKuNewTiKu/getRankingList", this::ranking);
         s.on("JinTiKuNewTiKu/getReportCenter", this::reportCenter);
-        s.on("NewTiku/getMyCollection", this::legacyFavourites);
-        s.on("NewTiku/getMyNote", r -> {
-            r.need();
-            return ok(a(new ArrayList<Object>())); // no screen writes notes, so nobody has any
-        });
+        s.on("NewTiku/getMyCollection", r -> legacyTree(r, favouriteQuestions(r.need()), "collectNum"));
+        s.on("NewTiku/getMyNote", r -> legacyTree(r, r.need().notes.keySet(), "noteNum"));
         s.on("NewTiku/getWrongSet", this::legacyErrors);
         s.on("NewTiku/getPracticeRecord", this::legacyRecords);
         s.on("NewTiku/getPracticeRecordStatistics", this::legacyCurve);
@@ -109,7 +106,7 @@ public class RecordApi extends Api {
         return ok("收藏成功", null);
     }
 
-    private Set<String> favouriteQuestions(Store.User u) {
+    static Set<String> favouriteQuestions(Store.User u) {
         Set<String> ids = new LinkedHashSet<>();
         for (JSONObject f : u.favourites.values()) if ("question".equals(f.getString("kind"))) ids.add(f.getString("item_id"));
         return ids;
@@ -269,29 +266,31 @@ public class RecordApi extends Api {
         return Math.round(seconds / 60f);
     }
 
-    /** Old favourites tree: chapters, then a chapter's sections (type = chapter id), then a section by question type (prent_id = section id). */
-    private Object legacyFavourites(Req r) {
+    /**
+     * Old favourites (or notes) tree of the given questions: chapters, then a chapter's sections (type = chapter id), then a
+     * section by question type (prent_id = section id); each row counts its questions under countKey.
+     */
+    private Object legacyTree(Req r, Set<String> fav, String countKey) {
         Store.User u = r.need();
         String subject = r.subject(u, "subject_id", "new_subject_id");
-        Set<String> fav = favouriteQuestions(u);
         List<JSONObject> out = new ArrayList<>();
         if (!r.s("prent_id").isEmpty()) {
             Map<String, Integer> perType = new LinkedHashMap<>();
             for (JSONObject q : inSection(fav, r.s("prent_id"))) perType.merge(q.getString("type_name"), 1, Integer::sum);
             for (Map.Entry<String, Integer> e : perType.entrySet())
-                out.add(o("id", r.s("prent_id"), "name", e.getKey(), "collectNum", String.valueOf(e.getValue()), "noteNum", "0", "section_type", st.kind(r.s("prent_id"))));
+                out.add(o("id", r.s("prent_id"), "name", e.getKey(), countKey, String.valueOf(e.getValue()), "section_type", st.kind(r.s("prent_id"))));
         } else if (!r.s("type").isEmpty()) {
             for (JSONObject s : st.list("section", "chapter_id", r.s("type"))) {
                 int n = inSection(fav, s.getString("id")).size();
                 if (n > 0) out.add(o("id", s.getString("id"), "name", s.getString("name"), "type", r.s("type"), "is_last_stage", 1,
-                        "collectNum", String.valueOf(n), "noteNum", "0", "section_type", st.kind(s.getString("id"))));
+                        countKey, String.valueOf(n), "section_type", st.kind(s.getString("id"))));
             }
         } else {
             for (JSONObject ch : st.list("chapter", "subject_id", subject)) {
                 int n = 0;
                 for (JSONObject s : st.list("section", "chapter_id", ch.getString("id"))) n += inSection(fav, s.getString("id")).size();
                 if (n > 0) out.add(o("id", ch.getString("id"), "name", ch.getString("name"), "type", ch.getString("id"), "is_last_stage", 0,
-                        "collectNum", String.valueOf(n), "section_type", "1"));
+                        countKey, String.valueOf(n), "section_type", "1"));
             }
         }
         return ok(a(out));

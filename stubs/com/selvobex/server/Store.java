@@ -82,6 +82,8 @@ public class Store {
         public final List<JSONObject> goldRecords = new ArrayList<>();
         /** Favourites by "question:<id>" or "card:<id>" (QUESTIONCOLLECT; type 6 = formula card): {kind, item_id, subject_id, type, created (ms)}. */
         public final Map<String, JSONObject> favourites = new LinkedHashMap<>();
+        /** The user's note on a question, by question id (TKTAKENOTE). */
+        public final Map<String, String> notes = new LinkedHashMap<>();
     }
 
     public static class Sms {

@@ -1,7 +1,10 @@
 package com.selvobex.new_tiku;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
@@ -16,7 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -28,6 +34,7 @@ import com.selvobex.dao.RecordTi;
 import com.selvobex.entity.ArrayTiE;
 import com.selvobex.entity.BaseEntity;
 import com.selvobex.entity.New_TKQuestionBean;
+import com.selvobex.entity.StringEntity;
 import com.selvobex.entity.submitAnswerBean;
 import com.selvobex.http.Address;
 import com.selvobex.http.EntityHttpResponseHandler;
@@ -41,6 +48,9 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -49,21 +59,24 @@ import java.util.Set;
 /**
  * The question screen shared by the legacy question bank (金题库) screens. It loads a list of
  * questions from loadUrl with params and shows one at a time (上一题/下一题). The kind is the
- * lists' section_type: choice (options), subjective (a text answer) or 看图语音 (a picture and a
- * text answer; recording is not available here). The mode decides what the user does:
+ * lists' section_type: choice (options), subjective (a text answer) or 看图语音 (a picture; in practice
+ * the answer is a recording, uploaded, whose URL is the answer). The mode decides what the user does:
  * MODE_ANSWER answers every question and hands in (交卷) the answers with the time used;
  * MODE_REDO redoes a wrong-question set, checking each answer at once, and 移除 drops a question
  * from the set; MODE_SHOW shows each question with its answer and analysis (背题, 解析, 收藏, 笔记);
  * MODE_PRACTICE is a practice of the old question bank (tiku.TikuTiA, 看图语音 TiKuImgViewVoiceA, in
  * their own layouts): each answer is checked as it is given (a multiple choice on 确定; a 看图语音
- * answer is shown and put away by turns), with 收藏 and 答题卡; 交卷 is is_complete 2, and leaving an
- * unfinished practice saves it (is_complete 1) for 继续做题.
+ * answer is 录音作答, and its reference answer is shown and put away by turns), with 收藏 and 答题卡;
+ * 交卷 is is_complete 2, and leaving an unfinished practice saves it (is_complete 1) for 继续做题.
+ * Wherever the analysis shows, 记笔记 saves the user's note on the question. Subjective and 看图语音
+ * questions offer 收藏 in every mode.
  * Subclasses only set these in setup().
  */
 public abstract class New_TKBaseTiA extends BaseActivity {
 
     protected static final int KIND_CHOICE = 1, KIND_SUBJECTIVE = 2, KIND_IMAGE = 3;
     protected static final int MODE_ANSWER = 1, MODE_REDO = 2, MODE_SHOW = 3, MODE_PRACTICE = 4;
+    private static final int REQUEST_RECORD_AUDIO = 1;
 
     protected int kind = KIND_CHOICE;
     protected int mode = MODE_SHOW;
@@ -91,12 +104,15 @@ public abstract class New_TKBaseTiA extends BaseActivity {
     private int current;
     private boolean submitted;
     private TextView tv_ti_num, tv_ti_time, tv_ti_stem, tv_ti_reveal, tv_ti_answer, tv_ti_analysis, tv_ti_note,
-            tv_ti_prev, tv_ti_remove, tv_ti_submit, tv_ti_next, tv_ti_collect, tv_ti_card, tv_ti_null;
+            tv_ti_prev, tv_ti_remove, tv_ti_submit, tv_ti_next, tv_ti_collect, tv_ti_card, tv_ti_null, tv_ti_takenote, bt_ti_record;
     private ScrollView sv_ti;
     private ImageView iv_ti_image;
     private LinearLayout ll_ti_options, ll_ti_analysis;
     private EditText et_ti_answer;
-    private View bt_ti_record;
+    /** 录音作答: the recorder while it records, the file it writes and the question it answers. */
+    private MediaRecorder recorder;
+    private File recording;
+    private New_TKQuestionBean.EntityBean recorded;
     private final Handler handler = new Handler();
 
     /** Sets kind, mode, loadUrl and params (and title, limitSeconds, elapsed where they differ). */
@@ -119,6 +135,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         tv_ti_answer = findViewById(R.id.tv_ti_answer);
         tv_ti_analysis = findViewById(R.id.tv_ti_analysis);
         tv_ti_note = findViewById(R.id.tv_ti_note);
+        tv_ti_takenote = findViewById(R.id.tv_ti_takenote);
         tv_ti_prev = findViewById(R.id.tv_ti_prev);
         tv_ti_remove = findViewById(R.id.tv_ti_remove);
         tv_ti_submit = findViewById(R.id.tv_ti_submit);
@@ -130,6 +147,9 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         sv_ti.setVisibility(View.GONE);
         tv_ti_remove.setVisibility(mode == MODE_REDO ? View.VISIBLE : View.GONE);
         tv_ti_submit.setVisibility(answering() ? View.VISIBLE : View.GONE);
+        if (kind != KIND_CHOICE) {
+            tv_ti_collect.setVisibility(View.VISIBLE);
+        }
         // The typed answer is kept on the question being shown, as its user_option.
         et_ti_answer.addTextChangedListener(new TextWatcher() {
             @Override
@@ -153,7 +173,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
     @Override
     public void addOnClick() {
         ClickUtils.setClickListener(this, tv_ti_prev, tv_ti_next, tv_ti_submit, tv_ti_remove, tv_ti_reveal, bt_ti_record,
-                tv_ti_collect, tv_ti_card);
+                tv_ti_collect, tv_ti_card, tv_ti_takenote);
     }
 
     @Override
@@ -200,8 +220,17 @@ public abstract class New_TKBaseTiA extends BaseActivity {
             case R.id.tv_ti_remove://移除
                 removeTi();
                 break;
-            case R.id.bt_ti_record:
-                showToast(mode == MODE_PRACTICE ? "录音作答在本设备上不可用，请查看参考答案" : "录音功能在此不可用");
+            case R.id.bt_ti_record://录音作答, 停止录音
+                if (recorder != null) {
+                    stopRecording();
+                } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+                } else {
+                    startRecording();
+                }
+                break;
+            case R.id.tv_ti_takenote:
+                takeNote();
                 break;
         }
     }
@@ -335,7 +364,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
 
     /** Shows question index from its top; in practice, a multiple choice left without 确定 drops its picks. */
     private void go(int index) {
-        if (mode == MODE_PRACTICE && !shown.contains(list.get(current))) {
+        if (mode == MODE_PRACTICE && !voice() && !shown.contains(list.get(current))) {
             list.get(current).setUser_option("");
         }
         current = index;
@@ -343,9 +372,14 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         sv_ti.scrollTo(0, 0);
     }
 
-    /** The answer a question counts with: in practice, once it is checked. */
+    /** The answer a question counts with: in practice, once it is checked (a recording, once it is uploaded). */
     private String answerOf(New_TKQuestionBean.EntityBean q) {
-        return q.getUser_option() == null || mode == MODE_PRACTICE && !shown.contains(q) ? "" : q.getUser_option();
+        return q.getUser_option() == null || mode == MODE_PRACTICE && !voice() && !shown.contains(q) ? "" : q.getUser_option();
+    }
+
+    /** 看图语音 practice: the answer is a recording. */
+    private boolean voice() {
+        return mode == MODE_PRACTICE && kind == KIND_IMAGE;
     }
 
     private void show() {
@@ -371,7 +405,8 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         if (!chosen.equals(et_ti_answer.getText().toString())) {
             et_ti_answer.setText(chosen);
         }
-        bt_ti_record.setVisibility(kind == KIND_IMAGE && mode != MODE_SHOW ? View.VISIBLE : View.GONE);
+        bt_ti_record.setVisibility(voice() ? View.VISIBLE : View.GONE);
+        bt_ti_record.setText(recorder != null ? "停止录音" : chosen.isEmpty() ? "录音作答" : "重新录音");
         // A single choice is checked by the tap itself; multiple choice and written answers by 查看答案
         // (确定 in practice); 看图语音 practice shows and puts away its answer by turns.
         boolean needsReveal = kind != KIND_CHOICE || "2".equals(q.getQuestion_type());
@@ -390,7 +425,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
                         + (chosen.isEmpty() ? "。" : "，你的答案是<font color=" + color + ">" + chosen + "</font>。")));
             } else {
                 tv_ti_answer.setText(Html.fromHtml("参考答案：" + answer
-                        + (chosen.isEmpty() ? "" : "<br />你的答案：" + TextUtils.htmlEncode(chosen))));
+                        + (chosen.isEmpty() || voice() ? "" : "<br />你的答案：" + TextUtils.htmlEncode(chosen))));
             }
             tv_ti_analysis.setText(Html.fromHtml("解析：" + (q.getQuestion_describe() == null ? "" : q.getQuestion_describe())));
             tv_ti_note.setVisibility(TextUtils.isEmpty(q.getNote()) ? View.GONE : View.VISIBLE);
@@ -478,15 +513,20 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    private void confirmSubmit() {
+    /** The questions without an answer that counts. */
+    private int blanks() {
         int blank = 0;
         for (New_TKQuestionBean.EntityBean q : list) {
             if (answerOf(q).isEmpty()) {
                 blank++;
             }
         }
-        // 看图语音 has no written answers to count
-        if (blank == 0 || mode == MODE_PRACTICE && kind == KIND_IMAGE) {
+        return blank;
+    }
+
+    private void confirmSubmit() {
+        int blank = blanks();
+        if (blank == 0) {
             submit(2);
             return;
         }
@@ -623,6 +663,111 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         dialog.show();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_RECORD_AUDIO) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startRecording();
+        } else {
+            showToast("录音作答需要使用麦克风，请允许录音权限");
+        }
+    }
+
+    /** 录音作答: records the question shown into a file of the app's own until 停止录音. */
+    private void startRecording() {
+        recorded = list.get(current);
+        recording = new File(getFilesDir(), "voice_" + recorded.getId() + ".amr");
+        recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(recording.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            showToast("录音失败，请重试");
+        }
+        show();
+    }
+
+    /** 停止录音: the recording is uploaded, and the URL the server answers becomes the question's answer. */
+    private void stopRecording() {
+        final New_TKQuestionBean.EntityBean q = recorded;
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            showToast("录音时间太短");
+            return;
+        } finally {
+            recorder.release();
+            recorder = null;
+            show();
+        }
+        RequestParams voiceParams = new RequestParams();
+        voiceParams.put("questionid", q.getId());
+        try {
+            voiceParams.put("file", recording);
+        } catch (FileNotFoundException e) {
+            showToast("录音失败，请重试");
+            return;
+        }
+        HH.init(Address.TIKUAUDIO, voiceParams).call(new EntityHttpResponseHandler(this, true) {
+            @Override
+            public void callBack(String response) {
+                StringEntity bean = JSON.parseObject(response, StringEntity.class);
+                if ("true".equals(bean.getSuccess()) && !TextUtils.isEmpty(bean.getEntity())) {
+                    q.setUser_option(bean.getEntity());
+                    showToast("录音已保存");
+                    show();
+                } else {
+                    showToast("录音上传失败");
+                }
+            }
+        }).post();
+    }
+
+    /** 记笔记: the user's note on the question shown, saved (replacing the one before) and shown at once. */
+    private void takeNote() {
+        final New_TKQuestionBean.EntityBean q = list.get(current);
+        final EditText et = (EditText) View.inflate(this, R.layout.tiku_note, null);
+        et.setText(q.getNote());
+        new AlertDialog.Builder(this)
+                .setTitle("记笔记")
+                .setView(et)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("保存", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        final String note = et.getText().toString().trim();
+                        if (note.isEmpty()) {
+                            showToast("笔记内容不能为空");
+                            return;
+                        }
+                        RequestParams noteParams = new RequestParams();
+                        noteParams.put("questionid", q.getId());
+                        noteParams.put("content", note);
+                        HH.init(Address.TKTAKENOTE, noteParams).call(new EntityHttpResponseHandler(New_TKBaseTiA.this, false) {
+                            @Override
+                            public void callBack(String response) {
+                                BaseEntity bean = JSON.parseObject(response, BaseEntity.class);
+                                if (bean.isSuccess()) {
+                                    q.setNote(note);
+                                    show();
+                                }
+                                showToast(bean.getMessage());
+                            }
+                        }).post();
+                    }
+                })
+                .show();
+    }
+
     /** 收藏 (status 1) or 取消收藏 (2) of the question shown. */
     private void collect(final int status) {
         final New_TKQuestionBean.EntityBean q = list.get(current);
@@ -650,7 +795,12 @@ public abstract class New_TKBaseTiA extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (isFinishing() && !submitted && saveOnLeave && mode == MODE_PRACTICE && !shown.isEmpty()) {
+        if (recorder != null) {//leaving while recording keeps nothing
+            recorder.release();
+            recorder = null;
+            show();
+        }
+        if (isFinishing() && !submitted && saveOnLeave && mode == MODE_PRACTICE && (!shown.isEmpty() || blanks() < list.size())) {
             submit(1);
             showToast("已保存做题进度");
         }

@@ -20,6 +20,7 @@ import com.selvobex.login.HomeLoginActivity;
 import com.selvobex.new_tiku.new_tiku_practice.New_TKObjectivePracticemodeA;
 import com.selvobex.new_tiku.new_tiku_practice.New_TKOjbectiveCollectionA;
 import com.selvobex.new_tiku.new_tiku_practice.New_TKSubjectiveA;
+import com.selvobex.new_tiku.new_tiku_practice.New_TKSubjectiveCollectionA;
 import com.selvobex.new_tiku.new_tiku_practice.New_TKSubjectiveErrTiA;
 import com.selvobex.new_tiku.new_tiku_practice.New_TKSubjectivePracticemodeA;
 import com.selvobex.server.Store;
@@ -193,8 +194,42 @@ public class LegacyJobsTest {
         assertEquals(TikuAnalysisTwoA.class, app.top().getClass());
         assertTrue(app.shownText(), app.shownText().contains("成人安静状态下正常脉率的范围是"));
         assertTrue(app.shownText(), app.shownText().contains("正确答案是 B。"));
+    }
+
+    @Test
+    public void notesAreWrittenOnQuestionsAndListed() {
+        Store.User u = login("13917000017");
         app.start(intent(MyFavoriteA.class).putExtra("format", 2).putExtra("subjectId", "3701"));
         assertTrue(app.shownText(), app.shownText().contains("还未给任何试题添加笔记！"));
+        openSection();
+        app.tap("60~100次/分");
+        app.tap("记笔记");
+        app.tap("保存");
+        assertTrue(AppDriver.toasts().contains("笔记内容不能为空"));
+        assertTrue(u.notes.isEmpty());
+        app.tap("记笔记");
+        app.type("et_ti_note", "脉率60~100");
+        app.tap("保存");
+        assertTrue(app.shownText(), app.shownText().contains("我的笔记：脉率60~100"));
+        app.tap("记笔记");
+        app.type("et_ti_note", "成人脉率60~100次/分");
+        app.tap("保存");
+        assertEquals("成人脉率60~100次/分", u.notes.get("37111"));
+        openSection("基础护理知识和技能", "1", "鼻饲与血压测量简答");
+        app.tap("记笔记");
+        app.type("et_ti_note", "托起头部");
+        app.tap("保存");
+        app.start(intent(MyFavoriteA.class).putExtra("format", 2).putExtra("subjectId", "3701"));
+        assertTrue(app.shownText(), app.shownText().contains("2道题"));
+        app.tap("基础护理知识和技能");
+        app.tap("生命体征的评估与护理");
+        assertEquals(TikuAnalysisTwoA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("我的笔记：成人脉率60~100次/分"));
+        app.start(intent(MyFavoriteA.class).putExtra("format", 2).putExtra("subjectId", "3701"));
+        app.tap("基础护理知识和技能");
+        app.tap("鼻饲与血压测量简答");
+        assertEquals(New_TKSubjectiveCollectionA.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("我的笔记：托起头部"));
     }
 
     @Test
@@ -413,23 +448,54 @@ public class LegacyJobsTest {
         assertEquals(View.VISIBLE, app.find("iv_ti_image").getVisibility());
     }
 
+    /** 录音作答 for 1 s: the host's microphone fills the file, the upload's URL becomes the answer. */
+    private void record() {
+        app.tap("录音作答");
+        app.waitSeconds(1);
+        app.tap("停止录音");
+        assertTrue(app.shownText(), app.shownText().contains("重新录音"));
+    }
+
     @Test
-    public void imagePracticeContinuesFromRecordsAndHandsIn() {
+    public void imagePracticeRecordsAnswersContinuesAndHandsIn() {
         Store.User u = login("13917000015");
         openSection("循环系统疾病病人的护理", "2", "循环系统看图作答");
-        app.tap("查看答案");
+        // refused, the microphone records nothing; allowed, it records
+        app.tap("录音作答");
+        app.permit(false, null);
+        assertTrue(AppDriver.toasts().contains("录音作答需要使用麦克风，请允许录音权限"));
+        assertTrue(app.shownText(), app.shownText().contains("录音作答"));
+        app.tap("录音作答");
+        app.permit(true, null);
+        app.waitSeconds(1);
+        app.tap("停止录音");
+        app.tap("下一题");
+        app.tap("下一题");
+        record();
         app.back();
         JSONObject saved = records(u, 101).get(0);
         assertTrue(saved.getBooleanValue("unfinished"));
+        String url = saved.getJSONArray("answers").getJSONObject(0).getString("user_option");
+        byte[] file = store.files.get(url.substring(url.indexOf("files/") + 6));
+        assertEquals("#!AMR\n", new String(file, 0, 6, java.nio.charset.StandardCharsets.US_ASCII));
+        assertTrue(file.length >= 6 + 50);  // at least 1 s of 20 ms frames
         app.start(intent(New_TiKuRecord.class).putExtra("subjectId", "3701"));
-        assertTrue(app.shownText(), app.shownText().contains("循环系统看图作答"));
         app.tap("继续做题");
         assertEquals(TiKuPracticeContinueA.class, app.top().getClass());
-        assertTrue(app.shownText(), app.shownText().contains("请说出图中心电图的心律类型。"));
+        assertTrue(app.shownText(), app.shownText().contains("2/3"));
+        app.tap("上一题");
+        assertTrue(app.shownText(), app.shownText().contains("重新录音"));
+        assertFalse(app.shownText(), app.shownText().contains("files/"));
         app.tap("交卷");
+        assertTrue(app.shownText(), app.shownText().contains("还有1道题没有作答，确定交卷吗？"));
+        app.tap("tv_ok");
         assertEquals(TikuImageVoiceFinishA.class, app.top().getClass());
-        assertTrue(app.shownText(), app.shownText().contains("第3题    未作答"));
+        assertTrue(app.shownText(), app.shownText().contains("第1题    已作答"));
+        assertTrue(app.shownText(), app.shownText().contains("第2题    未作答"));
+        assertTrue(app.shownText(), app.shownText().contains("第3题    已作答"));
+        assertTrue(app.shownText(), app.shownText().contains("暂无评分"));
         assertNull(store.records.get(saved.getIntValue("id")));
+        assertTrue(u.answers.isEmpty());  // no speech recognised: nothing graded
     }
 
     @Test
@@ -453,11 +519,10 @@ public class LegacyJobsTest {
         app.tap("重做错题");
         assertEquals(New_ErrRedo.class, app.top().getClass());
         assertEquals(View.VISIBLE, app.find("et_ti_answer").getVisibility());
-        // a 看图语音 question collected (its practice screens offer no 收藏) opens in that kind's screen
-        JSONObject fav = new JSONObject();
-        fav.put("kind", "question");
-        fav.put("item_id", "37231");
-        u.favourites.put("question:37231", fav);
+        // a 看图语音 question collected by a tap opens in that kind's screen
+        openSection("循环系统疾病病人的护理", "2", "循环系统看图作答");
+        app.tap("收藏");
+        assertTrue(u.favourites.containsKey("question:37231"));
         app.start(intent(MyFavoriteA.class).putExtra("format", 1).putExtra("subjectId", "3701"));
         app.tap("循环系统疾病病人的护理");
         app.tap("循环系统看图作答");

@@ -735,11 +735,12 @@ public abstract class New_TKBaseTiA extends BaseActivity {
     /** 记笔记: the user's note on the question shown, saved (replacing the one before) and shown at once. */
     private void takeNote() {
         final New_TKQuestionBean.EntityBean q = list.get(current);
-        final EditText et = (EditText) View.inflate(this, R.layout.tiku_note, null);
+        View view = View.inflate(this, R.layout.tiku_note, null);
+        final EditText et = view.findViewById(R.id.et_ti_note);
         et.setText(q.getNote());
         new AlertDialog.Builder(this)
                 .setTitle("记笔记")
-                .setView(et)
+                .setView(view)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("保存", new android.content.DialogInterface.OnClickListener() {
                     @Override

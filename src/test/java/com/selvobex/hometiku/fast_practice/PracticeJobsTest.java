@@ -116,7 +116,11 @@ public class PracticeJobsTest {
         for (int i = 0; i < 7; i++) {
             answer(true);
         }
-        app.waitSeconds(26); // the eighth question runs out of time unanswered
+        // the eighth question runs out of time unanswered: wait until its countdown turns the page, not a fixed time,
+        // since the host's clock also moves on with each animation frame the app draws meanwhile
+        for (int i = 0; i < 30 && ((FastPracticeTiA) app.top()).vp.getCurrentItem() == 7; i++) {
+            app.waitSeconds(1);
+        }
         answer(false);
         answer(false);
 

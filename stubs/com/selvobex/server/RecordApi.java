@@ -26,8 +26,14 @@ public class RecordApi extends Api {
         s.on("JinTiKuNewTiKu/removeErrorQuestion", this::removeError);
         s.on("JinTiKuNewTiKu/getRankingList", this::ranking);
         s.on("JinTiKuNewTiKu/getReportCenter", this::reportCenter);
-        s.on("NewTiku/getMyCollection", r -> legacyTree(r, favouriteQuestions(r.need()), "collectNum"));
-        s.on("NewTiku/getMyNote", r -> legacyTree(r, r.need().notes.keySet(), "noteNum"));
+        s.on("NewTiku/getMyCollection", r -> {
+            Store.User u = r.need();
+            return legacyTree(r, u, favouriteQuestions(u), "collectNum");
+        });
+        s.on("NewTiku/getMyNote", r -> {
+            Store.User u = r.need();
+            return legacyTree(r, u, u.notes.keySet(), "noteNum");
+        });
         s.on("NewTiku/getWrongSet", this::legacyErrors);
         s.on("NewTiku/getPracticeRecord", this::legacyRecords);
         s.on("NewTiku/getPracticeRecordStatistics", this::legacyCurve);
@@ -270,8 +276,7 @@ public class RecordApi extends Api {
      * Old favourites (or notes) tree of the given questions: chapters, then a chapter's sections (type = chapter id), then a
      * section by question type (prent_id = section id); each row counts its questions under countKey.
      */
-    private Object legacyTree(Req r, Set<String> fav, String countKey) {
-        Store.User u = r.need();
+    private Object legacyTree(Req r, Store.User u, Set<String> fav, String countKey) {
         String subject = r.subject(u, "subject_id", "new_subject_id");
         List<JSONObject> out = new ArrayList<>();
         if (!r.s("prent_id").isEmpty()) {

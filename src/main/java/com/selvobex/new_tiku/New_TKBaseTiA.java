@@ -389,7 +389,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         String answer = q.getQuestion_answer() == null ? "" : q.getQuestion_answer();
         tv_ti_num.setText((current + 1) + "/" + list.size());
         // 看图语音 practice shows the stem alone
-        String typeName = TextUtils.isEmpty(q.getType_name()) || mode == MODE_PRACTICE && kind == KIND_IMAGE ? ""
+        String typeName = TextUtils.isEmpty(q.getType_name()) || voice() ? ""
                 : "<font color=#387DFC>[" + q.getType_name() + "]</font>";
         tv_ti_stem.setText(Html.fromHtml(typeName + q.getQuestion()));
         if (kind == KIND_IMAGE && !TextUtils.isEmpty(q.getQuestion_images())) {
@@ -410,10 +410,9 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         // A single choice is checked by the tap itself; multiple choice and written answers by 查看答案
         // (确定 in practice); 看图语音 practice shows and puts away its answer by turns.
         boolean needsReveal = kind != KIND_CHOICE || "2".equals(q.getQuestion_type());
-        boolean toggles = mode == MODE_PRACTICE && kind == KIND_IMAGE;
-        tv_ti_reveal.setVisibility(toggles || (mode == MODE_REDO || mode == MODE_PRACTICE) && !isShown && needsReveal
+        tv_ti_reveal.setVisibility(voice() || (mode == MODE_REDO || mode == MODE_PRACTICE) && !isShown && needsReveal
                 ? View.VISIBLE : View.GONE);
-        if (toggles) {
+        if (voice()) {
             tv_ti_reveal.setText(isShown ? "收起答案" : "查看答案");
         }
         tv_ti_collect.setText(q.getCollect_status() == 1 ? "已收藏" : "收藏");

@@ -87,9 +87,10 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
 
 
         MyExpandListViewAdapter.ViewHolder viewHolder;
-        // A new row is inflated only when there is no view to reuse. The holder stored in the tag
+        // A new row is inflated when there is no view to reuse or the view was last bound to
+        // another group, so no tab state carries over. The holder stored in the tag
         // lets a reused row skip the findViewById lookups.
-        if (convertView == null) {
+        if (convertView == null || ((MyExpandListViewAdapter.ViewHolder) convertView.getTag()).boundGroup != groupPosition) {
             viewHolder = new MyExpandListViewAdapter.ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_group, null);
             viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
@@ -118,6 +119,7 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder = (MyExpandListViewAdapter.ViewHolder) convertView.getTag();
         }
+        viewHolder.boundGroup = groupPosition;
         // All three info objects must be non-null. TextUtils.isEmpty treats a null id and an empty
         // id the same, and either hides that tab.
         final ChapterBean.EntityBean.SectionInfoBean.SectionLiveCourseInfoBean section_live_course_info = section_info.get(groupPosition).getSection_live_course_info();
@@ -380,6 +382,7 @@ public class MyExpandListViewAdapter extends BaseExpandableListAdapter {
         View openview, view2, view3;
         TextView btn_text;
         LinearLayout lin_data;
+        int boundGroup = -1;
         LinearLayout lin_livecourseData;
         LinearLayout lin_ExaminationsiteData;
         LinearLayout lin_CheckpointData;

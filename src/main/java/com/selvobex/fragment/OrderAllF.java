@@ -57,7 +57,7 @@ public class OrderAllF extends BaseFragment implements XListView.IXListViewListe
 
 
     /**
-     * Last page requested. onRefresh resets it to 1 and onLoadMore advances it.
+     * Last page requested. onRefresh and onResume reset it to 1 and onLoadMore advances it.
      */
     private int page = 1;
 
@@ -141,12 +141,18 @@ public class OrderAllF extends BaseFragment implements XListView.IXListViewListe
                             all_order_list.setVisibility(View.VISIBLE);
                         }
                     }
-                    // A request failure shows the empty view even if rows were already loaded.
+                    // A request failure shows the empty view only when no rows are loaded, and a
+                    // failed load-more steps the page counter back so the page is requested again.
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
-                        empty_layout.setVisibility(View.VISIBLE);
-                        all_order_list.setVisibility(View.GONE);
+                        if (page > 1 && OrderAllF.this.page == page) {
+                            OrderAllF.this.page = page - 1;
+                        }
+                        if (alllist.size() == 0) {
+                            empty_layout.setVisibility(View.VISIBLE);
+                            all_order_list.setVisibility(View.GONE);
+                        }
                     }
                 }).post();
     }
@@ -257,6 +263,8 @@ public class OrderAllF extends BaseFragment implements XListView.IXListViewListe
                 } else {
                     holderView.all_order_child.setAdapter(new AllOrderChildAdapter(getActivity(), alllist.get(position).getOrderDetail(), ""));
                 }
+            } else {
+                holderView.all_order_child.setAdapter(null);
             }
             if (alllist.get(position).getPayment_status().equals("0")) {
                 holderView.cancel_order.setVisibility(View.VISIBLE);
@@ -295,7 +303,7 @@ public class OrderAllF extends BaseFragment implements XListView.IXListViewListe
 
     }
 
-    private void cancelOrder(String orderId, final int position) {
+    private void cancelOrder(final String orderId, final int position) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("orderId", orderId);
         HH.init(Address.CANCELORDER,requestParams)
@@ -310,10 +318,15 @@ public class OrderAllF extends BaseFragment implements XListView.IXListViewListe
                         BaseEntity result = JSON.parseObject(response, BaseEntity.class);
                         if (result.isSuccess()) {
                             ToastUtil.show(getActivity(), "取消成功", Toast.LENGTH_SHORT);
-                            // Removes the row locally, by the position bound at display time,
+                            // Removes the row locally, by the cancelled order's id,
                             // instead of reloading. This keeps the list and adapter in step
                             // without another request.
-                            alllist.remove(position);
+                            for (int i = 0; i < alllist.size(); i++) {
+                                if (orderId.equals(alllist.get(i).getOrder_id())) {
+                                    alllist.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.show(getActivity(), result.getMessage(), Toast.LENGTH_LONG);
@@ -328,6 +341,9 @@ public class OrderAllF extends BaseFragment implements XListView.IXListViewListe
         page = 1;
         all_order_list.setPullLoadEnable(true);
         alllist.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData("ever", page, 10);
     }
 
@@ -335,9 +351,11 @@ public class OrderAllF extends BaseFragment implements XListView.IXListViewListe
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the first page on every resume without resetting the page field. The page-1
+        // Reloads the first page on every resume and resets the page field. The page-1
         // branch in getData clears the old rows.
-        getData("ever", 1, 10);
+        page = 1;
+        all_order_list.setPullLoadEnable(true);
+        getData("ever", page, 10);
         if (adapter == null) {
             adapter = new AllAdapter();
             all_order_list.setAdapter(adapter);

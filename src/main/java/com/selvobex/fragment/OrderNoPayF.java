@@ -91,8 +91,7 @@ public class OrderNoPayF extends BaseFragment implements XListView.IXListViewLis
         HH.init(Address.SHOWMYORDERSFORAPP, params).call(new EntityHttpResponseHandler(new EntityHttpResponseHandler.catchThrowable() {
             @Override
             public void catchT(String str, Throwable arg3) {
-                // A response that cannot be handled and a network failure both show the empty
-                // layout in place of the list.
+                // A response that cannot be handled shows the empty layout in place of the list.
                 paying_empty_layout.setVisibility(View.VISIBLE);
                 paying_order_list.setVisibility(View.GONE);
             }
@@ -101,8 +100,13 @@ public class OrderNoPayF extends BaseFragment implements XListView.IXListViewLis
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable error) {
                 super.onFailure(statusCode, headers, responseString, error);
-                paying_empty_layout.setVisibility(View.VISIBLE);
-                paying_order_list.setVisibility(View.GONE);
+                if (page > 1 && OrderNoPayF.this.page == page) {
+                    OrderNoPayF.this.page = page - 1;
+                }
+                if (payingist.size() == 0) {
+                    paying_empty_layout.setVisibility(View.VISIBLE);
+                    paying_order_list.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -159,9 +163,14 @@ public class OrderNoPayF extends BaseFragment implements XListView.IXListViewLis
                 PublicEntity publicEntity = JSON.parseObject(str, PublicEntity.class);
                 if (publicEntity.isSuccess()) {
                     ToastUtil.show(getActivity(), "取消成功", Toast.LENGTH_SHORT);
-                    // Removes the row at the position captured when this row's cancel button was
-                    // bound, then redraws the list.
-                    payingist.remove(position);
+                    // Removes the row whose order id matches the cancelled order, then redraws
+                    // the list.
+                    for (int i = 0; i < payingist.size(); i++) {
+                        if (orderId.equals(payingist.get(i).getOrder_id())) {
+                            payingist.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.show(getActivity(), publicEntity.getMessage(), Toast.LENGTH_LONG);
@@ -175,6 +184,9 @@ public class OrderNoPayF extends BaseFragment implements XListView.IXListViewLis
         page=1;
         paying_order_list.setPullLoadEnable(true);
         payingist.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData(page, 5);
     }
 
@@ -247,6 +259,8 @@ public class OrderNoPayF extends BaseFragment implements XListView.IXListViewLis
                     holderView.all_order_child.setAdapter(adapters);
                 }
 
+            } else {
+                holderView.all_order_child.setAdapter(null);
             }
             // Tapping a product row opens the same order detail screen as tapping the whole order.
             holderView.all_order_child.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -104,8 +104,13 @@ public class OrderPayedF extends BaseFragment implements XListView.IXListViewLis
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                wait_empty_layout.setVisibility(View.VISIBLE);
-                wait_order_list.setVisibility(View.GONE);
+                if (page > 1 && OrderPayedF.this.page == page) {
+                    OrderPayedF.this.page = page - 1;
+                }
+                if (waitList.size() == 0) {
+                    wait_empty_layout.setVisibility(View.VISIBLE);
+                    wait_order_list.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -252,6 +257,8 @@ public class OrderPayedF extends BaseFragment implements XListView.IXListViewLis
                     AllOrderChildAdapter adapterChild = new AllOrderChildAdapter(getActivity(), waitList.get(position).getOrderDetail(), "");
                     holderView.all_order_child.setAdapter(adapterChild);
                 }
+            } else {
+                holderView.all_order_child.setAdapter(null);
             }
             holderView.pay_order.setBackgroundResource(R.drawable.text_oragy_bg_stroke_frame);
             // INVISIBLE keeps the button's space in the row layout, and an invisible view receives
@@ -296,6 +303,9 @@ public class OrderPayedF extends BaseFragment implements XListView.IXListViewLis
         // A refresh restarts from page 1 and turns pull-to-load back on, in case the last page had
         // turned it off.
         waitList.clear();
+        if (null != adapter) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         wait_order_list.setPullLoadEnable(true);
         getData(page, 5);

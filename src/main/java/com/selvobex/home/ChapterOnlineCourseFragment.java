@@ -84,9 +84,8 @@ public class ChapterOnlineCourseFragment extends BaseFragment  {
     }
 
     private void initData() {
-        // Clearing before each request keeps repeated resumes from duplicating rows. The list
-        // stays empty until the response arrives.
-        section_live_course.clear();
+        // Clearing when each response arrives keeps repeated resumes from duplicating rows. The list
+        // keeps the previous rows until the response arrives.
         RequestParams params = new RequestParams();
         params.put("new_subject_id",id);
         HH.init(Address.GETINDEXSECTIONLIVECOURSE, params).call(new EntityHttpResponseHandler() {
@@ -102,6 +101,7 @@ public class ChapterOnlineCourseFragment extends BaseFragment  {
                   number.setText(watch_duration);
                   sunshinenumber.setText(total_time);
                   circleProgressDoQuestionCorrectNum.setValue(progress_rate);
+                    section_live_course.clear();
                     section_live_course.addAll(mChapterOnlineCiurseBean.getEntity().getSection_live_course());
                     chapterOnlineCourseAdapter.notifyDataSetChanged();
                 }
@@ -120,10 +120,9 @@ public class ChapterOnlineCourseFragment extends BaseFragment  {
                     if (Utils.isFastDoubleClick()) {
                         return;
                     }
-                    // The course id comes from the last parsed response, which was added to the
-                    // adapter's list in the same order, so position refers to the same item in
-                    // both.
-                    String courseId = mChapterOnlineCiurseBean.getEntity().getSection_live_course().get(position).getId();
+                    // The course id comes from the adapter's own list, so position refers to the
+                    // item that is shown.
+                    String courseId = section_live_course.get(position).getId();
                     Intent intent = new Intent(mActivity, SpeedPlayActivity.class);
                     intent.putExtra("LiveId", courseId);
                     intent.putExtra("SubjectId", id);

@@ -56,6 +56,8 @@ public class ExaminationSitePithyFormulaActivity extends BaseFragment {
     private TextView sunshinenumber;
     private TextView number;
     private String id;
+    private CountDownTimer unlockTimer;
+    private Dialog unlockDialog;
 
     @Override
     public View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,6 +83,17 @@ public class ExaminationSitePithyFormulaActivity extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (unlockTimer != null) {
+            unlockTimer.cancel();
+        }
+        if (unlockDialog != null && unlockDialog.isShowing()) {
+            unlockDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The id is read on every resume, together with the reload, so the subject and server data
@@ -90,14 +103,14 @@ public class ExaminationSitePithyFormulaActivity extends BaseFragment {
     }
 
     private void initData() {
-        // The list is cleared first because initData runs on every resume; otherwise each response
-        // would append duplicate rows.
-        test_point_knack.clear();
+        // The list is cleared when the response arrives because initData runs on every resume;
+        // otherwise each response would append duplicate rows.
         RequestParams params = new RequestParams();
         params.put("new_subject_id", id);
         HH.init(Address.GETINDEXTESTPOINTKNACK, params).call(new EntityHttpResponseHandler() {
             @Override
             public void callBack(String json) {
+                test_point_knack.clear();
                 ExaminationSitePithyFormulaBean examinationSitePithyFormulaBean = JSON.parseObject(json, ExaminationSitePithyFormulaBean.class);
                 // On an unsuccessful response the list stays empty and the counters keep their
                 // earlier text.
@@ -110,8 +123,8 @@ public class ExaminationSitePithyFormulaActivity extends BaseFragment {
                     number.setText(already_section_number + "个");
                     sunshinenumber.setText(total_section + "个");
                     circleProgressDoQuestionCorrectNum.setValue(progress_rate);
-                    homeExaminationSiteAdapter.notifyDataSetChanged();
                 }
+                homeExaminationSiteAdapter.notifyDataSetChanged();
             }
         }).post();
     }
@@ -210,15 +223,17 @@ public class ExaminationSitePithyFormulaActivity extends BaseFragment {
             public void onFinish() {
                 wxDialog.dismiss();
                 ToastUtil.showCollect(getContext(), "老师微信号已复制,正在打开微信...", 2);
-                wxInfo(position);
+                shareUnlock(id, position);
             }
         };
+        unlockTimer = timer;
+        unlockDialog = wxDialog;
         timer.start();
         copyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The timer is cancelled first so that onFinish cannot dismiss the dialog and run
-                // wxInfo a second time after the button path.
+                // the unlock a second time after the button path.
                 timer.cancel();
                 wxDialog.dismiss();
                 ToastUtil.showCollect(getContext(), "老师微信号已复制,正在打开微信...", 2);

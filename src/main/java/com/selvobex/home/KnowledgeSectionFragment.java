@@ -101,6 +101,7 @@ public class KnowledgeSectionFragment extends BaseViewPagerFragment implements V
     private List<Fragment> fragments;
     private List<String> titles;
     private MAdapter mAdapter;
+    private int loadSeq;
     private TextView textView_chooseSuject;
     private TextView tikuhomeDate;
     private ImageView tikuhomeGift;
@@ -251,11 +252,15 @@ public class KnowledgeSectionFragment extends BaseViewPagerFragment implements V
 
     //请求知识点
     private void getKnowledgeSection(String id) {
+        final int seq = ++loadSeq;
         RequestParams params = new RequestParams();
         params.put("new_subject_id", id);
         HH.init(Address.GETINDEXINFO, params).call(new EntityHttpResponseHandler() {
             @Override
             public void callBack(String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 homeBean = JSON.parseObject(result, HomeBean.class);
                 // Only a successful response updates the page. After a failure the tabs stay
                 // empty, because initData has already cleared them.
@@ -415,6 +420,7 @@ public class KnowledgeSectionFragment extends BaseViewPagerFragment implements V
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
@@ -599,6 +605,9 @@ public class KnowledgeSectionFragment extends BaseViewPagerFragment implements V
         HH.init(Address.GETBRUSHQUESTIONPLAN, params).call(new EntityHttpResponseHandler() {
             @Override
             public void callBack(String result) {
+                if (getContext() == null) {
+                    return;
+                }
                 GetBrushQuestionPlanBean getBrushQuestionPlanBean = JSON.parseObject(result, GetBrushQuestionPlanBean.class);
                 if (getBrushQuestionPlanBean.isSuccess()) {
                     if (getBrushQuestionPlanBean.getEntity().getStatus() == 1) {

@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements OnDownloadListener , O
         RequestParams params = new RequestParams();
         String professionId = SPManager.getProfessionId(this);
         params.put("professionid", professionId);
-        HH.init(Address.JINTIKUSCREENINFO).call(new EntityHttpResponseHandler(this, false) {
+        HH.init(Address.JINTIKUSCREENINFO, params).call(new EntityHttpResponseHandler(this, false) {
             @Override
             public void callBack(String object) {
                 final ChaPingBean chaPingBean = JSON.parseObject(object, ChaPingBean.class);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
@@ -137,6 +138,18 @@ public class MyActivity extends BaseActivity {
         tv_yj =(TextView) findViewById(R.id.tv_yj);
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPath = savedInstanceState.getString("imgPath");
     }
 
     @Override
@@ -557,9 +570,10 @@ public class MyActivity extends BaseActivity {
                 upLoad(new File(imgPath));
             }
         } catch (Exception e) {
-            // Any failure in picking, cropping or uploading is only logged. The user gets no
-            // message.
+            // Any failure in picking, cropping or uploading is logged and the user is told the
+            // upload failed.
             ILog.err(e.getMessage());
+            ToastUtil.show(this, "上传失败", 1);
         }
 
     }
@@ -574,7 +588,7 @@ public class MyActivity extends BaseActivity {
         corp_file = new File(temp, getPhotoFileName());
         // This crop action is not part of the public SDK. If a device has no handler,
         // startActivityForResult throws; because crop is only called from onActivityResult, that
-        // exception lands in its catch and is only logged.
+        // exception lands in its catch, which logs it and tells the user.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");

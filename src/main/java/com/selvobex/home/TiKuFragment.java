@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -85,6 +86,12 @@ public class TiKuFragment extends BaseFragment {
         initTikuData(id);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * @param mag 刷新页面,选择新的专业
      */
@@ -107,8 +114,6 @@ public class TiKuFragment extends BaseFragment {
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("专业",SPManager.getProfessionId(getContext()));
         ZhugeSDK.getInstance().track(getContext(),"进入题库",hashMap);
-        // This call passes the professionId field, not the value just read from mag.
-        initTikuData(professionId);
     }
 
     private void initTikuData(String id) {
@@ -198,6 +203,13 @@ public class TiKuFragment extends BaseFragment {
     public void choice(List<GetJinTiKuSubjectBean.EntityBean.SubjectListBean> subject_list) {
         // The same list object is cleared and refilled, then handed to a new adapter, so the
         // adapter only ever sees the current subjects.
+        if (questionBankPagerAdapter != null) {
+            FragmentTransaction transaction = questionBankPagerAdapter.fm.beginTransaction();
+            for (Fragment fragment : fragments) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         fragments.clear();
         for (int i = 0; i < subject_list.size(); i++) {
             KnowledgeSectionFragment knowledgeSectionFragment = new KnowledgeSectionFragment();
@@ -207,7 +219,7 @@ public class TiKuFragment extends BaseFragment {
             knowledgeSectionFragment.setArguments(bundle);
             fragments.add(knowledgeSectionFragment);
         }
-        subjectId = entityBean.getSubject_list().get(0).getId();
+        subjectId = subject_list.isEmpty() ? null : entityBean.getSubject_list().get(0).getId();
         questionBankPagerAdapter = new QuestionBankPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
         viewPager_knowledgeSection.removeAllViews();
         viewPager_knowledgeSection.removeAllViewsInLayout();

@@ -110,6 +110,7 @@ public class TrueTitleCheckpointFragment extends BaseFragment{
         // The list is cleared here, before the request goes out. Until a successful response
         // arrives, it stays empty.
         checkpoint_info.clear();
+        adapter.notifyDataSetChanged();
         RequestParams params = new RequestParams();
         params.put("new_subject_id",subjectId);
         HH.init(Address.GETINDEXREALQUESTIONCHECKPOINT, params).call(new EntityHttpResponseHandler() {

@@ -213,7 +213,7 @@ public class AiAppraisalActivity extends BaseActivity {
             // replace when their page is selected.
             if (i == 0) {
                 mFragmentManager.beginTransaction()
-                        .add(R.id.vp_aiappraisal_lv_details, fragmentLvDetails)
+                        .replace(R.id.vp_aiappraisal_lv_details, fragmentLvDetails)
                         //把第一个Fragment添加到布局中
                         .commit();  //提交事务
             }

@@ -211,6 +211,10 @@ public class AiTikuStartActivity extends BaseActivity implements ViewPager.OnPag
         // The current question is paused before the popup covers it. "Continue" resumes it through
         // initstate.
         int currentItem = vp.getCurrentItem();
+        if (currentItem >= fragmentList.size()) {
+            AiTikuStartActivity.this.finish();
+            return;
+        }
         AiTikuFragment aiTikuFragment = (AiTikuFragment) fragmentList.get(currentItem);
         aiTikuFragment.pasuse();
         //加载布局
@@ -267,6 +271,14 @@ public class AiTikuStartActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     public void onPageScrollStateChanged(int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 
 

@@ -49,10 +49,10 @@ public class ClipViewPager extends ViewPager {
             View childview = getChildAt(i);
             childview.getLocationOnScreen(location);
             int left = location[0];
-            int top  = ClipViewPager.this.getTop();
+            int top  = 0;
             int right = location[0] + childview.getWidth();
-            int bottom = ClipViewPager.this.getBottom();
-            float x = ev.getX();
+            int bottom = ClipViewPager.this.getHeight();
+            float x = ev.getRawX();
             float y = ev.getY();
             if (x > left && x < right && y > top && y < bottom) {
                 return childview;

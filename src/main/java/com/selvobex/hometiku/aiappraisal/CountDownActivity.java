@@ -89,7 +89,7 @@ public class CountDownActivity extends BaseActivity {
         //销毁倒计时
         if(mDownTimer != null){
 
-            mDownTimer.onFinish();
+            mDownTimer.cancel();
             mDownTimer = null;
         }
     }

@@ -137,13 +137,14 @@ public class AiTikuFragment extends BaseTiKuFragment {
             isSe = true;
             selectStr = listkey[i];
             Logger.d("selectStr==" + selectStr);
-            // Walks the shared answer list. A matching entry is overwritten; at the first
-            // non-matching entry a new answer is appended and the loop is ended by setting j past
-            // the size.
+            // Walks the shared answer list. A matching entry is overwritten; if no entry matches, a
+            // new answer is appended after the last entry. Either way the loop is ended by setting j
+            // past the size.
             for (int j = 0; j < tikuA.list.size(); j++) {
               if (tikuA.section_info.get(id).getId().equals(tikuA.list.get(j).getQuestion_id())) {
                 tikuA.list.set(j, new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
-              } else {
+                j = tikuA.list.size();
+              } else if (j == tikuA.list.size() - 1) {
                 tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
                 j = tikuA.list.size();
               }
@@ -155,6 +156,7 @@ public class AiTikuFragment extends BaseTiKuFragment {
             adapter.notifyDataSetChanged();
             // On the last page the answers are submitted instead of turning the page.
             if (tikuA.section_info.size() == tikuA.vp.getCurrentItem() + 1) {
+              handler.removeCallbacks(runnable);
               submitData();
             } else {
               if (tikuA.section_info.size() > id + 1) {
@@ -171,11 +173,15 @@ public class AiTikuFragment extends BaseTiKuFragment {
     tv_lookAnswer.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        if (isSe) {
+          return;
+        }
 
         for (int i = 0; i < tikuA.list.size(); i++) {
           if (tikuA.section_info.get(id).getId().equals(tikuA.list.get(i).getQuestion_id())) {
             tikuA.list.set(i, new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
-          } else {
+            i = tikuA.list.size();
+          } else if (i == tikuA.list.size() - 1) {
             tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
             i = tikuA.list.size();
           }
@@ -188,6 +194,7 @@ public class AiTikuFragment extends BaseTiKuFragment {
         isSe = true;
         adapter.notifyDataSetChanged();
         if (tikuA.section_info.size() == tikuA.vp.getCurrentItem() + 1) {
+          handler.removeCallbacks(runnable);
           submitData();
         } else {
           if (tikuA.section_info.size() > id + 1) {
@@ -238,9 +245,8 @@ public class AiTikuFragment extends BaseTiKuFragment {
     @Override
     public void run() {
       count--;
-      // When the countdown hits zero, the current selection (possibly empty) is recorded and the
-      // pager advances if a next page exists. The check below uses the possibly advanced index, so
-      // timing out on the second-to-last page also submits.
+      // When the countdown hits zero, the current selection (possibly empty) is recorded. The
+      // pager advances if a next page exists; otherwise the answers are submitted.
       if (count == 0) {
         int currentItem = tikuA.vp.getCurrentItem();
         int size = tikuA.section_info.size();
@@ -248,8 +254,10 @@ public class AiTikuFragment extends BaseTiKuFragment {
           tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
           tikuA.vp.setCurrentItem(currentItem + 1);
           currentItem = currentItem + 1;
-        }
-        if (tikuA.section_info.size() == currentItem + 1) {
+        } else if (tikuA.section_info.size() == currentItem + 1) {
+          if (!isSe) {
+            tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
+          }
           getDetectionNetwork();
         }
 
@@ -257,7 +265,7 @@ public class AiTikuFragment extends BaseTiKuFragment {
         progressbar.setProgress(count);
       }
       // The runnable reposts itself every second, even after count reaches zero. Only pasuse,
-      // runnable2 and onDestroy remove it.
+      // an answer, runnable2 and onDestroy remove it.
       handler.postDelayed(this, 1000);
 
     }

@@ -139,10 +139,11 @@ public class ChapterExercisesTiF extends BaseFragment {
         if (!TextUtils.isEmpty(tikuA.section_info.get(id).getUser_option())) {
             lin_analysis.setVisibility(View.VISIBLE);
             selectStr = tikuA.section_info.get(id).getUser_option();
+            isSe = true;
             if (TextUtils.isEmpty(selectStr)) {
                 tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，<font color=#999999>尚未作答</font>。"));
             } else if (tikuA.section_info.get(id).getQuestion_answer().equals(selectStr)) {
-                tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
+                tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=#387EFC>" + selectStr + "</font>。"));
             } else {
                 tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
 
@@ -178,7 +179,7 @@ public class ChapterExercisesTiF extends BaseFragment {
             if (TextUtils.isEmpty(selectStr)) {
                 tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，<font color=#999999>尚未作答</font>。"));
             } else if (tikuA.section_info.get(id).getQuestion_answer().equals(selectStr)) {
-                tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
+                tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=#387EFC>" + selectStr + "</font>。"));
             } else {
                 tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
 
@@ -306,7 +307,7 @@ public class ChapterExercisesTiF extends BaseFragment {
                 if (TextUtils.isEmpty(selectStr)) {
                     tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，<font color=#999999>尚未作答</font>。"));
                 } else if (tikuA.section_info.get(this.id).getQuestion_answer().equals(selectStr)) {
-                    tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(this.id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
+                    tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(this.id).getQuestion_answer() + "</font>，你的答案是<font color=#387EFC>" + selectStr + "</font>。"));
                 } else {
                     tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=#387EFC>" + tikuA.section_info.get(this.id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
 
@@ -451,7 +452,7 @@ public class ChapterExercisesTiF extends BaseFragment {
 
         @Override
         public int getCount() {
-            return mData.length;
+            return mData == null ? 0 : mData.length;
         }
 
         @Override

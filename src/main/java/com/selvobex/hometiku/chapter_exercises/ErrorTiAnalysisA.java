@@ -133,9 +133,9 @@ public class ErrorTiAnalysisA extends BaseActivity implements ViewPager.OnPageCh
         adpt = new TiViewPageAdpt(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adpt);
         viewPager.setOnPageChangeListener(this);
-        // Set here because onPageSelected does not fire for the first page, so the counter starts
-        // at "1/N".
-        ti_name.setText(1 + "/" + section_info.size());
+        // The pager does not call onPageSelected for page 0, so it is called here for the counter
+        // and the collect icon.
+        onPageSelected(0);
     }
 
     @Override
@@ -158,6 +158,7 @@ public class ErrorTiAnalysisA extends BaseActivity implements ViewPager.OnPageCh
                 shareData();
                 break;
             case R.id.ti_Seetheanswer:
+                if (fragmentList.isEmpty()) break;
                 ((ErrorTiAnalysisF) fragmentList.get(viewPager.getCurrentItem())).setOnClickListenerA(new OnClickListener() {
                     @Override
                     public void OnClick(int p) {
@@ -169,6 +170,7 @@ public class ErrorTiAnalysisA extends BaseActivity implements ViewPager.OnPageCh
                 showAnswersheet();
                 break;
             case R.id.ti_Collection:
+                if (section_info.isEmpty()) break;
                 // A collect_status of 1 means collected, so tapping sends 2 to cancel; any other
                 // value sends 1 to collect.
                 if (1==section_info.get(viewPager.getCurrentItem()).getCollect_status()) {
@@ -178,6 +180,7 @@ public class ErrorTiAnalysisA extends BaseActivity implements ViewPager.OnPageCh
                 }
                 break;
             case R.id.ti_ErrorCcorrection:
+                if (section_info.isEmpty()) break;
                 //错题纠错
                 Intent intent = new Intent(this, TikuErroCorrection.class);
                 intent.putExtra("new_subject_id", new_subject_id);
@@ -346,8 +349,9 @@ public class ErrorTiAnalysisA extends BaseActivity implements ViewPager.OnPageCh
      */
     public void collectTi(int isC) {
         RequestParams params = new RequestParams();
+        final int collectPosition = viewPager.getCurrentItem();
         params.put("new_subject_id", new_subject_id);
-        params.put("question_id", section_info.get(viewPager.getCurrentItem()).getId() + "");
+        params.put("question_id", section_info.get(collectPosition).getId() + "");
         params.put("type", type);
         params.put("status", isC);
         HH.init(Address.QUESTIONCOLLECT, params).call(new EntityHttpResponseHandler(this, false) {
@@ -364,16 +368,16 @@ public class ErrorTiAnalysisA extends BaseActivity implements ViewPager.OnPageCh
                         ToastUtil.show(ErrorTiAnalysisA.this, "收藏成功", 0);
                         // The local status is updated only after success, so onPageSelected and
                         // the next toggle show the server's accepted state.
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(1);
+                        section_info.get(collectPosition).setCollect_status(1);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);
                     } else {
                         ToastUtil.show(ErrorTiAnalysisA.this, "收藏取消", 1);
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(2);
+                        section_info.get(collectPosition).setCollect_status(2);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);
                     }
                 }
             }

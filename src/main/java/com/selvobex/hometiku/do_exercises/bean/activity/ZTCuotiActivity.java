@@ -99,8 +99,8 @@ public class ZTCuotiActivity extends BaseActivity implements ViewPager.OnPageCha
                     }
                     size = question.size();
                     // This runs before showData sets the adapter, so getCurrentItem() is 0 and the
-                    // first question's status picks the icon. It needs at least one question.
-                    if (1 == section_info.get(viewPager.getCurrentItem()).getCollect_status()) {
+                    // first question's status picks the icon. An empty list shows the uncollected icon.
+                    if (!section_info.isEmpty() && 1 == section_info.get(viewPager.getCurrentItem()).getCollect_status()) {
                         Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须要设置，不然会没有图片
                         ti_Collection.setCompoundDrawables(null, drawable, null, null);//设置上图标
@@ -208,6 +208,7 @@ public class ZTCuotiActivity extends BaseActivity implements ViewPager.OnPageCha
                             // it shows "3/4".
                             ti_name.setText(currentItem + 1 + "/" + section_info.size());
                             adpt.notifyDataSetChanged();
+                            onPageSelected(currentItem);
                         } else {
                             // When the last page is removed, the pager steps back first so it
                             // doesn't sit past the end. With 5 questions and page 4 removed, it
@@ -346,7 +347,8 @@ public class ZTCuotiActivity extends BaseActivity implements ViewPager.OnPageCha
      */
     public void collectTi(int isC) {
         RequestParams params = new RequestParams();
-        params.put("question_id", section_info.get(viewPager.getCurrentItem()).getId() + "");
+        final int collectPosition = viewPager.getCurrentItem();
+        params.put("question_id", section_info.get(collectPosition).getId() + "");
         params.put("status", isC);
         params.put("type", 8);
         params.put("new_subject_id", new_subject_id);
@@ -363,16 +365,16 @@ public class ZTCuotiActivity extends BaseActivity implements ViewPager.OnPageCha
                 if (bean.isSuccess()) {
                     if (isC == 1) {
                         ToastUtil.show(ZTCuotiActivity.this, "收藏成功", 0);
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(1);
+                        section_info.get(collectPosition).setCollect_status(1);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须要设置，不然会没有图片
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);//设置上图标
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);//设置上图标
                     } else {
                         ToastUtil.show(ZTCuotiActivity.this, "收藏取消", 1);
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(2);
+                        section_info.get(collectPosition).setCollect_status(2);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须要设置，不然会没有图片
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);//设置上图标
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);//设置上图标
                     }
                 }
             }

@@ -105,6 +105,11 @@ public class ZTCuotiFragment extends BaseFragment {
             return;
         }
         getSelectString(tikuA.section_info.get(id).getQuestion_select());
+        for (int i = 0; i < listkey.length; i++) {
+            if (isMoreSelect && selectStr.contains(listkey[i])) {
+                listselectkey[i] = listkey[i];
+            }
+        }
         adapter = new OneSelectAdapter(getContext(), listString);
         listView.setAdapter(adapter);
         // isSe lives on the fragment, so rebuilding the view restores the revealed state and the
@@ -122,7 +127,7 @@ public class ZTCuotiFragment extends BaseFragment {
             } else {
                 if (tikuA.section_info.get(id).getQuestion_answer().equals(selectStr)) {
                     tv_analys_answer.setText(Html.fromHtml(
-                            "正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
+                            "正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=#387EFC>" + selectStr + "</font>。"));
                 } else {
                     tv_analys_answer.setText(Html.fromHtml(
                             "正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
@@ -190,9 +195,11 @@ public class ZTCuotiFragment extends BaseFragment {
                             "正确答案是 <font color=#387EFC>"+tikuA.section_info.get(id).getQuestion_answer()+"</font>，<font color=#999999>尚未作答</font>。"));
                 } else {
                     if (tikuA.section_info.get(id).getQuestion_answer().equals(selectStr)) {
+                        tikuA.map.put(id + 1 + "", 1);
                         tv_analys_answer.setText(Html.fromHtml(
-                                "正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
+                                "正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=#387EFC>" + selectStr + "</font>。"));
                     } else {
+                        tikuA.map.put(id + 1 + "", 2);
                         tv_analys_answer.setText(Html.fromHtml(
                                 "正确答案是 <font color=#387EFC>" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=red>" + selectStr + "</font>。"));
                     }

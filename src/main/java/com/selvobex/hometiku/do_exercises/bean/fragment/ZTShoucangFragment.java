@@ -113,7 +113,7 @@ public class ZTShoucangFragment extends BaseFragment {
         } else {
             isSe = true;
             if (tikuA.section_info.get(id).getQuestion_answer().equals(tikuA.section_info.get(id).getUser_option())) {
-                tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=" + "#387DFC" + ">" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=" + "red" + ">" + tikuA.section_info.get(id).getUser_option() + "</font>。"));
+                tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=" + "#387DFC" + ">" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=" + "#387DFC" + ">" + tikuA.section_info.get(id).getUser_option() + "</font>。"));
             } else {
                 tv_analys_answer.setText(Html.fromHtml("正确答案是 <font color=" + "#387DFC" + ">" + tikuA.section_info.get(id).getQuestion_answer() + "</font>，你的答案是<font color=" + "red" + ">" + tikuA.section_info.get(id).getUser_option() + "</font>。"));
             }
@@ -184,7 +184,7 @@ public class ZTShoucangFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return select.length;
+            return select == null ? 0 : select.length;
         }
 
         @Override

@@ -146,9 +146,9 @@ public class AnalysisPageA extends BaseActivity implements ViewPager.OnPageChang
         adpt = new TiViewPageAdpt(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adpt);
         viewPager.setOnPageChangeListener(this);
-        // The title is set here for page 0 because onPageSelected only updates it on later page
-        // changes.
-        ti_name.setText("1" + "/" + section_info.size());
+        // The pager does not call onPageSelected for page 0, so it is called here for the title
+        // and the collect icon.
+        onPageSelected(0);
 
     }
 
@@ -165,6 +165,9 @@ public class AnalysisPageA extends BaseActivity implements ViewPager.OnPageChang
                 AnalysisPageA.this.finish();
                 break;
             case R.id.ti_share:
+                if (section_info.isEmpty()) {
+                    break;
+                }
                 shareData();
                 break;
             case R.id.ti_Seetheanswer:
@@ -181,6 +184,9 @@ public class AnalysisPageA extends BaseActivity implements ViewPager.OnPageChang
                 showAnswersheet();
                 break;
             case R.id.ti_Collection:
+                if (section_info.isEmpty()) {
+                    break;
+                }
                 // Collect_status 1 means already collected, so the tap sends 2 to cancel. Any
                 // other status sends 1 to collect.
                 if (1 == section_info.get(viewPager.getCurrentItem()).getCollect_status()) {
@@ -191,6 +197,9 @@ public class AnalysisPageA extends BaseActivity implements ViewPager.OnPageChang
                 break;
             case R.id.ti_ErrorCcorrection:
                 //纠错页面
+                if (section_info.isEmpty()) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, TikuErroCorrection.class);
                 intent1.putExtra("new_subject_id",new_subject_id);
                 intent1.putExtra("question_id",section_info.get(viewPager.getCurrentItem()).getId());
@@ -344,8 +353,9 @@ public class AnalysisPageA extends BaseActivity implements ViewPager.OnPageChang
      */
     public void collectTi(final int isC) {
         RequestParams params = new RequestParams();
+        final int collectPosition = viewPager.getCurrentItem();
         params.put("new_subject_id", new_subject_id);
-        params.put("question_id", section_info.get(viewPager.getCurrentItem()).getId()+"");
+        params.put("question_id", section_info.get(collectPosition).getId()+"");
         // This table differs from the one in initData, and mType 6 sends no type here.
         if (mType == 1) {
             params.put("type", 5);
@@ -366,16 +376,16 @@ public class AnalysisPageA extends BaseActivity implements ViewPager.OnPageChang
                         ToastUtil.show(AnalysisPageA.this, "收藏成功", 0);
                         // Status values 1 and 2 must stay the ones that onClick and onPageSelected
                         // test.
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(1);
+                        section_info.get(collectPosition).setCollect_status(1);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);
                     } else {
                         ToastUtil.show(AnalysisPageA.this, "收藏取消", 1);
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(2);
+                        section_info.get(collectPosition).setCollect_status(2);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);
                     }
                 }
 

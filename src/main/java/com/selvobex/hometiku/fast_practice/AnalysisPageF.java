@@ -202,7 +202,7 @@ public class AnalysisPageF extends BaseFragment {
 
         @Override
         public int getCount() {
-            return select.length;
+            return select == null ? 0 : select.length;
         }
 
         @Override

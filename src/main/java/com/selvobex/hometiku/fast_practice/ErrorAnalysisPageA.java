@@ -185,6 +185,9 @@ public class ErrorAnalysisPageA extends BaseActivity implements ViewPager.OnPage
                 finish();
                 break;
             case R.id.ti_share:
+                if (err_info.isEmpty()) {
+                    break;
+                }
                 shareData();
                 break;
             case R.id.ti_Seetheanswer:
@@ -213,6 +216,9 @@ public class ErrorAnalysisPageA extends BaseActivity implements ViewPager.OnPage
                 showAnswersheet();
                 break;
             case R.id.ti_Collection://收藏
+                if (err_info.isEmpty()) {
+                    break;
+                }
                 // A status of 1 means already collected, so the click sends 2 to remove it. Any
                 // other status sends 1 to add it.
                 if (1 == err_info.get(viewPager.getCurrentItem()).getCollect_status()) {
@@ -222,6 +228,9 @@ public class ErrorAnalysisPageA extends BaseActivity implements ViewPager.OnPage
                 }
                 break;
             case R.id.ti_ErrorCcorrection://错题纠正
+                if (err_info.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(this, TikuErroCorrection.class);
                 intent.putExtra("new_subject_id",new_subject_id);
                 intent.putExtra("question_id",err_info.get(viewPager.getCurrentItem()).getId());
@@ -379,6 +388,7 @@ public class ErrorAnalysisPageA extends BaseActivity implements ViewPager.OnPage
      */
     public void collectTi(final int isC) {
         RequestParams params = new RequestParams();
+        final ErrorTiBean.EntityBean.QuestionListBean question = err_info.get(viewPager.getCurrentItem());
         params.put("new_subject_id", new_subject_id);
         params.put("question_id", err_info.get(viewPager.getCurrentItem()).getId() + "");
         // The collect type mapping differs from the report mapping: 1→5, 2→7, 3→2, 4→2, 5→3. When
@@ -407,18 +417,23 @@ public class ErrorAnalysisPageA extends BaseActivity implements ViewPager.OnPage
                 if (bean.isSuccess()) {
                     if (isC == 1) {
                         ToastUtil.show(ErrorAnalysisPageA.this, "收藏成功", 0);
-                        // The status and icon change only after the server reports success. They
-                        // are written to the page that is current when the response arrives.
-                        err_info.get(viewPager.getCurrentItem()).setCollect_status(1);
-                        Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
-                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        // The status and icon change only after the server reports success. The
+                        // status is written to the collected question, and the icon only while
+                        // that question is still the current page.
+                        question.setCollect_status(1);
+                        if (question == err_info.get(viewPager.getCurrentItem())) {
+                            Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
+                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                            ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        }
                     } else {
                         ToastUtil.show(ErrorAnalysisPageA.this, "收藏取消", 1);
-                        err_info.get(viewPager.getCurrentItem()).setCollect_status(2);
-                        Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
-                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        question.setCollect_status(2);
+                        if (question == err_info.get(viewPager.getCurrentItem())) {
+                            Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
+                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                            ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        }
                     }
                 }
             }

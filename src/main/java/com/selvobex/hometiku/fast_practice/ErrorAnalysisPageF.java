@@ -167,7 +167,7 @@ public class ErrorAnalysisPageF extends BaseFragment {
 
         @Override
         public int getCount() {
-            return select.length;
+            return select == null ? 0 : select.length;
         }
 
         @Override

@@ -102,6 +102,7 @@ public class FastPractice extends BaseActivity {
             case R.id.count_down_tv_digit:
                 // The first tick comes one second after the tap. The digit becomes unclickable
                 // only when that tick runs.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
                 break;
         }

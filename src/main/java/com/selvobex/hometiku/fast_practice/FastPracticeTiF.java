@@ -181,18 +181,16 @@ public class FastPracticeTiF extends BaseTiKuFragment {
 
 					Logger.d("selectStr==" + selectStr);
 
-					// Replaces entries carrying this question id. At the first entry with another
-					// id, it appends one entry and leaves the loop by setting j to the list size.
+					// Replaces entries carrying this question id.
+					boolean found = false;
 					for (int j = 0; j < tikuA.list.size(); j++) {
 						if (tikuA.section_info.get(id).getId().equals(tikuA.list.get(j).getQuestion_id())) {
 							tikuA.list.set(j, new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
-						} else {
-							tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
-							j = tikuA.list.size();
+							found = true;
 						}
 					}
-					// An empty list skips the loop, so the first entry is added here.
-					if (tikuA.list.size() == 0) {
+					// Without an entry for this question (also for an empty list), one entry is added here.
+					if (!found) {
 						tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
 					}
 					adapter.notifyDataSetChanged();
@@ -200,6 +198,7 @@ public class FastPracticeTiF extends BaseTiKuFragment {
 					// On the last page it submits at once. Otherwise it stops the countdown and
 					// advances after 500 ms.
 					if (tikuA.section_info.size() == tikuA.vp.getCurrentItem() + 1) {
+						handler.removeCallbacks(runnable);
 						getDetectionNetwork();
 					} else if (tikuA.section_info.size() > id + 1) {
 						handler.removeCallbacks(runnable);
@@ -212,19 +211,21 @@ public class FastPracticeTiF extends BaseTiKuFragment {
 		tv_lookAnswer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (isSe) {
+					return;
+				}
 				// A whole-string comparison: "AC" matches only an answer of "AC", not "CA".
 				if (tikuA.section_info.get(id).getQuestion_answer().equals(selectStr)) {
 					tikuA.initAdd();
 				}
+				boolean found = false;
 				for (int j = 0; j < tikuA.list.size(); j++) {
 					if (tikuA.section_info.get(id).getId().equals(tikuA.list.get(j).getQuestion_id())) {
 						tikuA.list.set(j, new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
-					} else {
-						tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
-						j = tikuA.list.size();
+						found = true;
 					}
 				}
-				if (tikuA.list.size() == 0) {
+				if (!found) {
 					tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
 				}
 				Logger.d("selectStr==" + selectStr);
@@ -232,6 +233,7 @@ public class FastPracticeTiF extends BaseTiKuFragment {
 				adapter.notifyDataSetChanged();
 
 				if (tikuA.section_info.size() == tikuA.vp.getCurrentItem() + 1) {
+					handler.removeCallbacks(runnable);
 					getDetectionNetwork();
 				} else if (tikuA.section_info.size() > id + 1) {
 					handler.removeCallbacks(runnable);

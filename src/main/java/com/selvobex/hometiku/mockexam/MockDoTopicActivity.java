@@ -112,7 +112,7 @@ public class MockDoTopicActivity extends BaseActivity implements ViewPager.OnPag
                     if (mPasueDialog != null) {
                         mPasueDialog.dismiss();
                     }
-                    if (mWxDialog != null) {
+                    if (mWxDialog != null && mInflate != null) {
                         // mInflate is the view inflated when the runnable built mWxDialog on an
                         // earlier tick.
                         TextView tv_commitmxam_one = mInflate.findViewById(R.id.tv_commitmxam_one);
@@ -130,6 +130,9 @@ public class MockDoTopicActivity extends BaseActivity implements ViewPager.OnPag
                             bt_commit_mexam.setText("查看");
                         }
                         bt_commit_mexam.setOnClickListener(v -> {
+                            if (mSubmitAnswerBean == null) {
+                                return;
+                            }
                             int practice_record_id = mSubmitAnswerBean.getEntity().getPractice_record_id();
                             Intent intent = new Intent(MockDoTopicActivity.this, MockReportActivity.class);
                             intent.putExtra("practice_record_id", practice_record_id);
@@ -140,6 +143,10 @@ public class MockDoTopicActivity extends BaseActivity implements ViewPager.OnPag
                         });
                         mWxDialog.show();
                     } else {
+                        if (mWxDialog != null) {
+                            mWxDialog.setOnDismissListener(null);
+                            mWxDialog.dismiss();
+                        }
                         mWxDialog = new Dialog(MockDoTopicActivity.this, R.style.loading_dialog);
                         mWxDialog.setCancelable(true);
                         mInflate = View.inflate(MockDoTopicActivity.this, R.layout.dialog_commit_exam, null);
@@ -187,7 +194,7 @@ public class MockDoTopicActivity extends BaseActivity implements ViewPager.OnPag
 
         @Override
         public void rightButton() {
-            // Retries with mType, which only a successful network check for loading sets.
+            // Retries with mType, the type of the last check that found no network.
             getDetectionNetwork(mType);
         }
     };
@@ -242,6 +249,7 @@ public class MockDoTopicActivity extends BaseActivity implements ViewPager.OnPag
                         submitData();
                     }
                 } else {
+                    mType = type;
                     iDialog.showDialog(MockDoTopicActivity.this, "提示", "当前网络不可用，请检查你的网络设置", "重新连接", "放弃连接");
                 }
             }
@@ -263,7 +271,9 @@ public class MockDoTopicActivity extends BaseActivity implements ViewPager.OnPag
                 MockDoBean mockDoBean = JSON.parseObject(jsonStr, MockDoBean.class);
                 // mProductId is read before isSuccess is checked and is later sent as product_id
                 // on submit.
-                mProductId = mockDoBean.getEntity().getMock_detail_id();
+                if (mockDoBean.getEntity() != null) {
+                    mProductId = mockDoBean.getEntity().getMock_detail_id();
+                }
                 if (mockDoBean.isSuccess()) {
                     // An exam with no questions closes the activity, so the countdown never
                     // starts.

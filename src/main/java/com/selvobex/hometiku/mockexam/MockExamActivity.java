@@ -182,7 +182,7 @@ public class MockExamActivity extends BaseActivity {
                         // time.
                         endTime.set(Integer.valueOf(year1), Integer.valueOf(month1) - 1, Integer.valueOf(day1), hour, min);
 
-                        CalendarReminderUtils.addCalendarEvent(MockExamActivity.this, "金题库模考大赛开始啦，点击进入", "Hi,你报名的+模考大赛标题+开始啦，快去打开金题库APP，离医考过关更近一步！", beginTime, endTime);
+                        CalendarReminderUtils.addCalendarEvent(MockExamActivity.this, "金题库模考大赛开始啦，点击进入", "Hi,你报名的" + mMockExamEntity.getEntity().getMock_exam().getMock_name() + "开始啦，快去打开金题库APP，离医考过关更近一步！", beginTime, endTime);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -217,7 +217,8 @@ public class MockExamActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Restores the switch. Because the checked state changes, the listener
                         // above runs again with isChecked true and calls addCalendarEvent once
-                        // more.
+                        // more, so the existing event is deleted first.
+                        CalendarReminderUtils.deleteCalendarEvent(MockExamActivity.this, "金题库模考大赛开始啦，点击进入");
                         switch_is_clock.setChecked(true);
                     }
                 });
@@ -266,12 +267,15 @@ public class MockExamActivity extends BaseActivity {
                     mMockexamTvApplyQuantity.setText(Html.fromHtml("已有<font color=#333333>" + mMockExamEntity.getEntity().getSign_up_count() + "</font>人报名"));
                     mMock_status = mMockExamEntity.getEntity().getMock_status();
                     String live_name = mMockExamEntity.getEntity().getMock_exam().getLive_name();
-                    // The live-course title and link are only ever made visible here. A later
-                    // reload with an empty live_name does not hide them again.
+                    // The live-course title and link are shown for a non-empty live_name and
+                    // hidden otherwise.
                     if (live_name != null && !live_name.equals("")) {
                         mockexam_live_title.setVisibility(View.VISIBLE);
                         mMockexamTvClickGet.setVisibility(View.VISIBLE);
                         mockexam_live_title.setText("解析直播课:" + live_name);
+                    } else {
+                        mockexam_live_title.setVisibility(View.GONE);
+                        mMockexamTvClickGet.setVisibility(View.GONE);
                     }
                     // Statuses 3, 4 and 6 style the button as active and enable it. The other
                     // cases never disable it, and statuses outside 1–6 leave the text unchanged.
@@ -814,6 +818,10 @@ public class MockExamActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runnable);
+        if (mWxDialog != null) {
+            mWxDialog.dismiss();
+        }
         // Dismissed here so the dialog window does not outlive the activity.
         if (mGoldPopup != null) {
             mGoldPopup.dismiss();

@@ -80,6 +80,7 @@ public class MockExamAdapter extends RecyclerView.Adapter {
         }
 
         int status = mMockExamDetailsBeans.get(position).getStatus();
+        viewHolder.mImageMockExamGold.setVisibility(View.GONE);
         // Only statuses 2 to 5 restyle the button, and only status 4 shows the gold icon. Any
         // other value leaves the button text, colour and background untouched.
         switch (status) {

@@ -140,8 +140,9 @@ public class MockDoTopicFragment extends BaseFragment {
                             .getQuestion_answer().equals(listkey[position])) {
                     }
                 }
-                // Marks the page as answered. The key is the 1-based page number as a String.
-                mTiku.mMap.put("" + (MockDoTopicFragment.this.id + 1), 1);//设计页数  当做了就设置1
+                // Marks the page as answered (1), or unanswered (0) when nothing is selected. The key
+                // is the 1-based page number as a String.
+                mTiku.mMap.put("" + (MockDoTopicFragment.this.id + 1), TextUtils.isEmpty(selectStr) ? 0 : 1);//设计页数  当做了就设置1
                 ArrayList<AnswersBean> answerses = new ArrayList<>();
                 answerses.add(new AnswersBean(mTiku.section_info.get(MockDoTopicFragment.this.id).getId(), selectStr));
                 //试卷里面是从1开始的

@@ -75,6 +75,9 @@ public class DailyTaskFragment  extends BaseFragment {
         EntityHttpResponseHandler resultEntityHttpResponseHandler = new EntityHttpResponseHandler() {
             @Override
             public void callBack(String responseData) {
+                if (getContext() == null) {
+                    return;
+                }
                 GetBrushQuestionPlanBean getBrushQuestionPlanBean = JSON.parseObject(responseData, GetBrushQuestionPlanBean.class);
                 if (getBrushQuestionPlanBean.isSuccess()){
                     Intent intent = new Intent();

@@ -69,7 +69,7 @@ public class AdjustmentPathActivity extends BaseActivity implements SwitchButton
     private int mType;
     private SaveBrushQuestionPlanConfigBean saveBrushQuestionPlanConfigBean;
     /**
-     * Exam date in yyyy-MM-dd form. It is filled by the date picker, and in AI mode it is copied
+     * Exam date sent on save. The date picker fills it in yyyy-MM-dd form; in AI mode it is copied
      * unchanged from the server's exam_date.
      */
     private String examDateIso;
@@ -322,16 +322,16 @@ public class AdjustmentPathActivity extends BaseActivity implements SwitchButton
                     params.put("question_number", m.group());
                     params.put("remind_time", split[1]);
                     params.put("remind_status", flag);
-                    // Turns "YYYY年MM月DD日" into "YYYY-MM-DD". class_name must contain 年, 月 and 日 in
-                    // that order, because every substring bound comes from indexOf.
-                    String str = class_name.substring(0, class_name.indexOf("年")) + "-" +
-                            class_name.substring(class_name.indexOf("年") + 1, class_name.indexOf("月")) + "-"+
-                            class_name.substring(class_name.indexOf("月") + 1, class_name.indexOf("日"));
                     // A date picked in this session takes precedence over the date loaded from the
                     // server.
                     if(dateSelected == 1){
                         params.put("exam_date", examDateIso);
                     }else{
+                        // Turns "YYYY年MM月DD日" into "YYYY-MM-DD". class_name must contain 年, 月 and 日 in
+                        // that order, because every substring bound comes from indexOf.
+                        String str = class_name.substring(0, class_name.indexOf("年")) + "-" +
+                                class_name.substring(class_name.indexOf("年") + 1, class_name.indexOf("月")) + "-"+
+                                class_name.substring(class_name.indexOf("月") + 1, class_name.indexOf("日"));
                         params.put("exam_date", str);
                     }
                     HH.init(Address.SAVEBRUSHQUESTIONPLANCONFIG, params).call(new EntityHttpResponseHandler() {
@@ -372,6 +372,7 @@ public class AdjustmentPathActivity extends BaseActivity implements SwitchButton
                     SimpleDateFormat fo = new SimpleDateFormat("yyyy-MM-dd");
                     examDateIso = fo.format(date);
                     tv_date.setText(formater.format(date));
+                    class_name = formater.format(date);
                 }else{
                     Toast.makeText(AdjustmentPathActivity.this, "您选择的考试时间已过期", Toast.LENGTH_SHORT).show();
                 }

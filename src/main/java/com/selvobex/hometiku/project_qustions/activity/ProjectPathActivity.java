@@ -64,6 +64,7 @@ public class ProjectPathActivity extends BaseActivity {
      */
     private int mType = 0;
     private int mRecordId;
+    private CountDownTimer shareCountDownTimer;
 
     @Override
     public void initView() {
@@ -270,7 +271,7 @@ public class ProjectPathActivity extends BaseActivity {
                     tv_dati.setText("" + question_number);
                     tv_zhengque.setText(" " + correct_number);
                     //状态
-                    if (status.equals(1)) {
+                    if (status == null || status.equals(1)) {
                         tv_wancheng.setVisibility(View.VISIBLE);
                         tv_wanchengs.setVisibility(View.GONE);
                     } else {
@@ -369,9 +370,11 @@ public class ProjectPathActivity extends BaseActivity {
                 // Reads the entity from the last load for the current mode. This button is enabled
                 // in the success branch of that load.
                 if (mType == 1) {
+                    if (mAiPlanEntity == null || !mAiPlanEntity.isSuccess()) return;
                     intent.putExtra("type", 1);
                     intent.putExtra("brush_question_plan_id", mAiPlanEntity.getEntity().getBrush_question_plan_id());
                 } else {
+                    if (getBrushQuestionPlanBean == null || !getBrushQuestionPlanBean.isSuccess()) return;
                     intent.putExtra("brush_question_plan_id", getBrushQuestionPlanBean.getEntity().getBrush_question_plan_id());
                 }
                 intent.putExtra("subjectId", subjectId);
@@ -398,6 +401,7 @@ public class ProjectPathActivity extends BaseActivity {
                 intent.setClass(ProjectPathActivity.this, AdjustmentPathActivity.class);
                 intent.putExtra("type", mType);
                 if (mType == 1) {
+                    if (mAiPlanEntity == null || !mAiPlanEntity.isSuccess()) return;
                     // AI mode also passes the plan and product ids so the adjustment screen can
                     // return a new product_id through onActivityResult.
                     intent.putExtra("plan_id", mAiPlanEntity.getEntity().getBrush_question_plan_id());
@@ -543,6 +547,7 @@ public class ProjectPathActivity extends BaseActivity {
             }
         };
         cdt.start();
+        shareCountDownTimer = cdt;
         textckxq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -555,6 +560,14 @@ public class ProjectPathActivity extends BaseActivity {
                 ll_guanggao.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareCountDownTimer != null) {
+            shareCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     //调用微信

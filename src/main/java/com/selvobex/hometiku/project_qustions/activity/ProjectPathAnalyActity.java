@@ -201,6 +201,9 @@ public class ProjectPathAnalyActity extends BaseActivity implements ViewPager.On
             case R.id.ti_Collection: //收藏
                 // A status of 1 means collected, so the tap sends 2 to remove it. Any other status
                 // sends 1 to collect.
+                if (section_info.isEmpty()) {
+                    break;
+                }
                 if(1 == section_info.get(viewPager.getCurrentItem()).getCollect_status()){
                     collectTi(2);
                 }else{
@@ -208,6 +211,9 @@ public class ProjectPathAnalyActity extends BaseActivity implements ViewPager.On
                 }
                 break;
             case R.id.ti_ErrorCcorrection: //纠错
+                if (section_info.isEmpty()) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, TikuErroCorrection.class);
                 intent1.putExtra("new_subject_id", new_subject_id);
                 intent1.putExtra("question_id", section_info.get(viewPager.getCurrentItem()).getId());
@@ -371,9 +377,10 @@ public class ProjectPathAnalyActity extends BaseActivity implements ViewPager.On
      * 收藏题目
      */
     public void collectTi(final int isC) {
+        final int collectPosition = viewPager.getCurrentItem();
         RequestParams params = new RequestParams();
         params.put("new_subject_id", new_subject_id);
-        params.put("question_id", section_info.get(viewPager.getCurrentItem()).getId() + "");
+        params.put("question_id", section_info.get(collectPosition).getId() + "");
         params.put("type", 5);
         params.put("status", isC);
         HH.init(Address.QUESTIONCOLLECT, params).call(new EntityHttpResponseHandler(this, false) {
@@ -388,18 +395,18 @@ public class ProjectPathAnalyActity extends BaseActivity implements ViewPager.On
                     if (isC == 1) {
                         ToastUtil.show(ProjectPathAnalyActity.this, "收藏成功", 0);
                         // The new status is stored in the list so that page changes and the next
-                        // tap on the collect button use it. The question is picked by the page
-                        // showing when the reply arrives.
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(1);
+                        // tap on the collect button use it. The question is the one that was
+                        // showing when the button was tapped.
+                        section_info.get(collectPosition).setCollect_status(1);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);
                     } else {
                         ToastUtil.show(ProjectPathAnalyActity.this, "收藏取消", 1);
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(2);
+                        section_info.get(collectPosition).setCollect_status(2);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);
                     }
                 }
 

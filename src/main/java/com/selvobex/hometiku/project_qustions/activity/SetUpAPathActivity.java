@@ -235,6 +235,11 @@ public class SetUpAPathActivity extends BaseActivity implements SwitchButton.OnC
                     // example "08:30".
                     params.put("remind_time", s[1]);
                     params.put("remind_status", flag);
+                // Once a date has been picked on this screen, the picker's value is sent instead
+                // of the loaded one.
+                if (datePicked == 1) {
+                    params.put("exam_date", pickedExamDate);
+                }else {
                     // Rewrites the loaded exam date from the "yyyy年MM月dd日" form to "yyyy-MM-dd" by
                     // cutting between the 年, 月 and 日 markers. Zero padding is kept exactly as the
                     // server sent it.
@@ -242,11 +247,6 @@ public class SetUpAPathActivity extends BaseActivity implements SwitchButton.OnC
                     String substring2 = class_name.substring(class_name.indexOf("年") + 1, class_name.indexOf("月"));
                     String substring3 = class_name.substring(class_name.indexOf("月") + 1, class_name.indexOf("日"));
                     String endtime = substring1 + "-" + substring2 + "-" + substring3;
-                // Once a date has been picked on this screen, the picker's value is sent instead
-                // of the loaded one.
-                if (datePicked == 1) {
-                    params.put("exam_date", pickedExamDate);
-                }else {
                     params.put("exam_date", endtime);
                 }
                     HH.init(Address.SAVEBRUSHQUESTIONPLANCONFIG, params)
@@ -316,8 +316,14 @@ public class SetUpAPathActivity extends BaseActivity implements SwitchButton.OnC
             int year = calendarTime.get(calendarTime.YEAR);//年
             int month = calendarTime.get(calendarTime.MONTH) + 1;//月
             int day = calendarTime.get(calendarTime.DATE);//日
-            int newhour = calendarTime.get(calendarTime.HOUR_OF_DAY);
-            int newmin = calendarTime.get(calendarTime.MINUTE);//分
+            Calendar remindCal = Calendar.getInstance();
+            try {
+                remindCal.setTime(new SimpleDateFormat("HH:mm").parse(tv_time.getText().toString().replace("每天", "")));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            int newhour = remindCal.get(Calendar.HOUR_OF_DAY);
+            int newmin = remindCal.get(Calendar.MINUTE);//分
             //开始时间
             Calendar startTime = calendarTime;
             startTime.set(year, month - 1, day, newhour, newmin);
@@ -326,9 +332,13 @@ public class SetUpAPathActivity extends BaseActivity implements SwitchButton.OnC
             try {
                 //考试时间转换到日历对象
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日");
-                // This parses the exam date loaded from the server, not one picked on this screen.
-                // If parsing fails, the error is logged and no event is added.
-                Date date = sdf1.parse(class_name);
+                // This parses the exam date picked on this screen, or else the one loaded from the
+                // server. If there is none or parsing fails, no event is added.
+                String examDate = datePicked == 1 ? tv_date.getText().toString() : class_name;
+                if (examDate == null) {
+                    return;
+                }
+                Date date = sdf1.parse(examDate);
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy");//年
                 SimpleDateFormat sdf3 = new SimpleDateFormat("MM");//月
                 SimpleDateFormat sdf4 = new SimpleDateFormat("dd");//日
@@ -336,7 +346,7 @@ public class SetUpAPathActivity extends BaseActivity implements SwitchButton.OnC
                 String str3 = sdf3.format(date);
                 String str4 = sdf4.format(date);
                 // Calendar months are 0-based, hence the -1. The end falls on the exam day at the
-                // current hour and minute.
+                // reminder hour and minute.
                 endTime.set(Integer.valueOf(str2), Integer.valueOf(str3) - 1, Integer.valueOf(str4), newhour, newmin);
                 // This title must match the one passed to deleteCalendarEvent in showNormalDialog.
                 // Keep the two strings identical.

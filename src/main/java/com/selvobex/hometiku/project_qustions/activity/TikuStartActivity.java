@@ -178,6 +178,10 @@ public class TikuStartActivity extends BaseActivity implements ViewPager.OnPageC
         // Reads the fragment of the visible page, so it depends on showData having built
         // fragmentList. That fragment is paused before the overlay appears, and the same instance
         // is resumed on "continue".
+        if (fragmentList.isEmpty()) {
+            finish();
+            return;
+        }
         int currentItem = vp.getCurrentItem();
         final TikuStartFragment fragment = (TikuStartFragment) fragmentList.get(currentItem);//通过currentItem得到当前的的fragment
         fragment.pasuse();
@@ -279,6 +283,9 @@ public class TikuStartActivity extends BaseActivity implements ViewPager.OnPageC
         super.onDestroy();
         // Drops any pending tick so the handler does not keep running after the screen is gone.
         handler.removeCallbacks(runnable);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 
     public class MyFragmentPagerAdapter extends FragmentPagerAdapter {

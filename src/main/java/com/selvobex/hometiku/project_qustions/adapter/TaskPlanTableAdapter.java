@@ -2,6 +2,8 @@ package com.selvobex.hometiku.project_qustions.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +84,8 @@ public class TaskPlanTableAdapter extends RecyclerView.Adapter {
             if (Integer.parseInt(planDetailListBean.getReceive_gold_coin_status()) == 0){
                 viewHolder.mItemTasktableTvIsget.setText("可领取");
                 viewHolder.mItemTasktableTvIsget.setEnabled(true);
+                viewHolder.mItemTasktableTvIsget.setTextColor(viewHolder.mIsgetTextColors);
+                viewHolder.mItemTasktableTvIsget.setBackground(viewHolder.mIsgetBackground);
             }else {
                 viewHolder.mItemTasktableTvIsget.setText("已领取");
                 viewHolder.mItemTasktableTvIsget.setEnabled(false);
@@ -119,6 +123,9 @@ public class TaskPlanTableAdapter extends RecyclerView.Adapter {
                             .post();
                 }
             });
+        } else {
+            viewHolder.mLlJinbi.setVisibility(View.VISIBLE);
+            viewHolder.mItemTasktableTvIsget.setVisibility(View.GONE);
         }
         // status is numeric text, with the same parseInt rule as above. Values outside 0 to 3
         // match no case and change no styling.
@@ -129,6 +136,7 @@ public class TaskPlanTableAdapter extends RecyclerView.Adapter {
                 viewHolder.image_id.setVisibility(View.VISIBLE);
                 viewHolder.image_id.setBackground(mContext.getResources().getDrawable(R.drawable.icon_unfinished));
                 viewHolder.mItemTasktableTvType.setText("去完成");
+                viewHolder.mItemTasktableTvType.setTextColor(viewHolder.mTypeTextColors);
                 viewHolder.mItemTasktableTvType.setBackground(mContext.getResources().getDrawable(R.drawable.backtextcolor096));
                 break;
             case 1:
@@ -145,8 +153,10 @@ public class TaskPlanTableAdapter extends RecyclerView.Adapter {
                 viewHolder.mItemTasktableTvType.setTextColor(mContext.getResources().getColor(R.color.color_387dfc));
                 viewHolder.mItemTasktableTvType.setBackground(mContext.getResources().getDrawable(R.drawable.backtextcolor097));
                 break;
-            // Case 3 sets only the action button and leaves image_id as it is.
+            // Case 3 sets the action button and returns image_id to its layout state.
             case 3:
+                viewHolder.image_id.setVisibility(viewHolder.mImageVisibility);
+                viewHolder.image_id.setBackground(viewHolder.mImageBackground);
                 viewHolder.mItemTasktableTvType.setText("未开启");
                 viewHolder.mItemTasktableTvType.setTextColor(mContext.getResources().getColor(R.color.color_387dfc));
                 viewHolder.mItemTasktableTvType.setBackground(mContext.getResources().getDrawable(R.drawable.backtextcolor097));
@@ -196,6 +206,9 @@ public class TaskPlanTableAdapter extends RecyclerView.Adapter {
         private final TextView mItemTasktableTvTimer, mItemTasktableTvTopicnumber, mItemTasktableTvType,mItemTasktableTvTopicnumberZhengque, mItemTasktableTvIsget;
         private final LinearLayout mLlTodaypath, mLlJinbi;
         private final ImageView image_id;
+        private final ColorStateList mIsgetTextColors, mTypeTextColors;
+        private final Drawable mIsgetBackground, mImageBackground;
+        private final int mImageVisibility;
 
         public ViewHolder(@NonNull View view) {
             super(view);
@@ -207,6 +220,11 @@ public class TaskPlanTableAdapter extends RecyclerView.Adapter {
             mItemTasktableTvIsget = view.findViewById(R.id.item_tasktable_tv_isget);
             mLlTodaypath = view.findViewById(R.id.ll_todaypath);
             image_id = view.findViewById(R.id.image_id);
+            mIsgetTextColors = mItemTasktableTvIsget.getTextColors();
+            mIsgetBackground = mItemTasktableTvIsget.getBackground();
+            mTypeTextColors = mItemTasktableTvType.getTextColors();
+            mImageBackground = image_id.getBackground();
+            mImageVisibility = image_id.getVisibility();
         }
     }
 }

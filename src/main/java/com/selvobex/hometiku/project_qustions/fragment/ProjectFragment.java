@@ -32,6 +32,7 @@ public class ProjectFragment extends BaseFragment {
         tv = (TextView) view.findViewById(R.id.tv);
         tv_two = (TextView) view.findViewById(R.id.tv_two);
         iv_moji = (ImageView) view.findViewById(R.id.iv_moji);
+        flag = tv_two.getVisibility() == View.VISIBLE ? 1 : 0;
         iv_moji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -164,7 +164,7 @@ public class ProjectPathAnalyFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return select.length;
+            return select == null ? 0 : select.length;
         }
 
         @Override

@@ -79,8 +79,9 @@ public class RankTodayFragment extends BaseFragment {
                     tv_rank.setText(today_info.getRank()+"");
 
                   List<TestEntity.EntityBean.TodayListBean> today_list = testEntity.getEntity().getToday_list();
-                  // list is a field that is never cleared. Each successful response appends to
-                  // whatever entries it already holds.
+                  // list is a field. Each successful response replaces whatever entries it
+                  // already holds.
+                  list.clear();
                   for(int i=0;i<today_list.size();i++){
                       list.add(today_list.get(i));
                   }

@@ -79,8 +79,9 @@ public class RankWeekFragment extends BaseFragment {
                     tv_rightti.setText(today_info.getCorrect_num()+"道");
                     tv_rank.setText(today_info.getRank()+"");
                     List<TestEntity.EntityBean.WeekListBean> today_list = testEntity.getEntity().getWeek_list();
-                    // list is never cleared, so each successful response appends the week entries
-                    // after any already held.
+                    // list is cleared first, so each successful response replaces the week entries
+                    // already held.
+                    list.clear();
                     for(int i=0;i<today_list.size();i++){
                         list.add(today_list.get(i));
                     }

@@ -126,7 +126,8 @@ public class TikuStartFragment extends BaseTiKuFragment {
                         for (int i = 0; i < tikuA.list.size(); i++) {
                             if (tikuA.section_info.get(id).getId().equals(tikuA.list.get(i).getQuestion_id())) {
                                 tikuA.list.set(i, new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
-                            } else {
+                                i=tikuA.list.size();
+                            } else if (i == tikuA.list.size() - 1) {
                                 tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
                                 i=tikuA.list.size();
                             }
@@ -141,6 +142,7 @@ public class TikuStartFragment extends BaseTiKuFragment {
                         // On the pager's last page the whole answer list is submitted. Otherwise
                         // this page's countdown is stopped and the pager moves on after 200 ms.
                         if (tikuA.section_info.size()==tikuA.vp.getCurrentItem()+1){
+                            handler.removeCallbacks(runnable);
                             submitData();
                         } else if (tikuA.section_info.size() > id +1){
                             handler.removeCallbacks(runnable);
@@ -156,11 +158,15 @@ public class TikuStartFragment extends BaseTiKuFragment {
         tv_lookAnswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isSe) {
+                    return;
+                }
                 tikuA.section_info.get(id).getQuestion_answer().equals(selectStr);
                 for (int i = 0; i < tikuA.list.size(); i++) {
                     if (tikuA.section_info.get(id).getId().equals(tikuA.list.get(i).getQuestion_id())) {
                         tikuA.list.set(i, new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
-                    } else {
+                        i=tikuA.list.size();
+                    } else if (i == tikuA.list.size() - 1) {
                         tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
                         i=tikuA.list.size();
                     }
@@ -173,6 +179,7 @@ public class TikuStartFragment extends BaseTiKuFragment {
                 isSe = true;
                 adapter.notifyDataSetChanged();
                 if (tikuA.section_info.size()==tikuA.vp.getCurrentItem()+1){
+                    handler.removeCallbacks(runnable);
                     submitData();
                 } else if (tikuA.section_info.size() > id +1){
                     handler.removeCallbacks(runnable);
@@ -219,11 +226,11 @@ public class TikuStartFragment extends BaseTiKuFragment {
                 // closes the quiz screen. A failure leaves the user on the current page.
                 if (bean.isSuccess()) {
                     practice_record_id = bean.getEntity().getPractice_record_id();
-                    Intent intent = new Intent(getContext(), AProjectReportActivity.class);
+                    Intent intent = new Intent(tikuA, AProjectReportActivity.class);
                     intent.putExtra("new_subject_id", new_subject_id);
                     intent.putExtra("record_id", practice_record_id);
                     intent.putExtra("type", mType);
-                    startActivity(intent);
+                    tikuA.startActivity(intent);
                     tikuA.finish();
                 }
             }
@@ -251,10 +258,11 @@ public class TikuStartFragment extends BaseTiKuFragment {
                     tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
                     tikuA.vp.setCurrentItem(crrentId + 1);
                     crrentId = crrentId + 1;
-                }
-                // crrentId was advanced above, so moving onto the last page also triggers
-                // submission in the same tick.
-                if (tikuA.section_info.size() == (crrentId + 1)) {
+                    // Moving onto the last page leaves submission to that page's answer or countdown.
+                } else if (tikuA.section_info.size() == (crrentId + 1)) {
+                    if (!isSe) {
+                        tikuA.list.add(new AnswersBean(tikuA.section_info.get(id).getId(), selectStr));
+                    }
                     submitData();
                     tikuA.finish();
                 }

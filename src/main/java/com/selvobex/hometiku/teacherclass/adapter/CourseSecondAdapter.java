@@ -64,6 +64,7 @@ public class CourseSecondAdapter extends RecyclerView.Adapter {
             viewHolder.mTvChildHint.setVisibility(View.VISIBLE);
             viewHolder.mChildDoExerciseImageviewOne.setImageDrawable(mContext.getResources().getDrawable(R.drawable.login_ldd));
         } else {
+            viewHolder.mTvChildHint.setVisibility(View.GONE);
             viewHolder.mChildDoExerciseImageviewOne.setImageDrawable(mContext.getResources().getDrawable(R.drawable.login_zjlx4));
         }
 
@@ -102,6 +103,8 @@ public class CourseSecondAdapter extends RecyclerView.Adapter {
                         viewHolder.mRlvChildThree.setLayoutManager(managerThird);
                         if (position == mCategory_list.size() - 1) {
                             mPosition = 1;
+                        } else {
+                            mPosition = -1;
                         }
                         CourseThrildAdapter courseThrildAdapter = new CourseThrildAdapter(mContext, child, mFirstPosition, mPosition);
                         viewHolder.mRlvChildThree.setAdapter(courseThrildAdapter);
@@ -129,10 +132,18 @@ public class CourseSecondAdapter extends RecyclerView.Adapter {
 
         viewHolder.mChildTeacherTitle.setText(mCategory_list.get(position).getName());
         viewHolder.mTvChildProgress.setText("进度"+mCategory_list.get(position).getWatch_percentage()+"%");
-        // The last row shows no bottom divider right after binding. Expanding it turns the divider
+        // A collapsed last row shows no bottom divider after binding. Expanding it turns the divider
         // back on.
         if(position==mCategory_list.size()-1){
             viewHolder.mChild_do_exercise_view_two.setVisibility(View.GONE);
+        } else {
+            viewHolder.mChild_do_exercise_view_two.setVisibility(View.VISIBLE);
+        }
+        if (child!=null&&child.size()>0&&childBean.isExpand()) {
+            childBean.setExpand(false);
+            viewHolder.itemView.callOnClick();
+        } else {
+            viewHolder.mRlvChildThree.setVisibility(View.GONE);
         }
     }
 

@@ -55,6 +55,7 @@ public class CourseThrildAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Hide the bottom divider of the last lesson only when this whole block ends the list.
+        viewHolder.mChildViewTwo.setVisibility(View.VISIBLE);
         if(mPosition==1){
             if(i==mCategory_list.size()-1){
                 viewHolder.mChildViewTwo.setVisibility(View.GONE);

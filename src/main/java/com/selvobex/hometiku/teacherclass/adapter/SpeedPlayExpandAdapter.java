@@ -33,8 +33,7 @@ public class SpeedPlayExpandAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * mChilds supplies the lesson rows for every group, because getChildView indexes it by child
-     * position only.
+     * getChildView reads the lesson rows from each group's own child list, not from mChilds.
      */
     public SpeedPlayExpandAdapter(Context mContex, ArrayList<SpeedPlayEntity.EntityBean.ChildBean> mChilds, ArrayList<SpeedPlayEntity.EntityBean> mGroups) {
         this.mChilds = mChilds;
@@ -49,8 +48,7 @@ public class SpeedPlayExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int i) {
-        // The count comes from the group's own child list, so mChilds must hold at least that many
-        // items or getChildView goes out of range.
+        // The count comes from the group's own child list, which getChildView also reads.
         return mGroups.get(i).getChild().size();
     }
 
@@ -124,17 +122,17 @@ public class SpeedPlayExpandAdapter extends BaseExpandableListAdapter {
         TextView tvChildAlreadyStudy = (TextView) childView.findViewById(R.id.tv_child_already_study);
         LinearLayout llClickUnlock = (LinearLayout) childView.findViewById(R.id.ll_click_unlock);
         ImageView imgChildTwo = (ImageView) childView.findViewById(R.id.img_child_two);
-        tvChildTitle.setText(mChilds.get(i1).getShortname());
-        tvChildTimer.setText("时长："+mChilds.get(i1).getTimes());
-        tvChildAlreadyStudy.setText("学习进度："+mChilds.get(i1).getWatch_percentage()+"%");
+        tvChildTitle.setText(mGroups.get(i).getChild().get(i1).getShortname());
+        tvChildTimer.setText("时长："+mGroups.get(i).getChild().get(i1).getTimes());
+        tvChildAlreadyStudy.setText("学习进度："+mGroups.get(i).getChild().get(i1).getWatch_percentage()+"%");
 
         // The last lesson drops its bottom separator.
-        if (i1 == mChilds.size() - 1) {
+        if (i1 == mGroups.get(i).getChild().size() - 1) {
             childViewThree.setVisibility(View.GONE);
         }
 
         // isBoolean selects the play icon. Otherwise the other button icon is shown.
-        if (mChilds.get(i1).isBoolean()) {
+        if (mGroups.get(i).getChild().get(i1).isBoolean()) {
             imgChildTwo.setBackground(mContex.getResources().getDrawable(R.drawable.icon_play));
         } else {
             imgChildTwo.setBackground(mContex.getResources().getDrawable(R.drawable.login_bfan));

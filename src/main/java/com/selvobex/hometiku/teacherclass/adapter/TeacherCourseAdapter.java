@@ -51,8 +51,15 @@ public class TeacherCourseAdapter extends RecyclerView.Adapter {
         CourseListEntity.EntityBean.CategoryListBean entityBean = mCategory_list.get(position);
         ArrayList<CourseListEntity.EntityBean.CategoryListBean.ChildBean> entityBeanChild = entityBean.getChild();
         // A row with no children gets the no-data icon, and tapping it never expands it.
+        boolean expanded = entityBean.isExpand() && entityBeanChild != null && entityBeanChild.size()>0;
+        viewHolder.mFirstViewTwo.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        viewHolder.mRlvTeacherSecond.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        if (expanded) {
+            viewHolder.mRlvTeacherSecond.setLayoutManager(new LinearLayoutManager(mContext));
+            viewHolder.mRlvTeacherSecond.setAdapter(new CourseSecondAdapter(mContext, entityBeanChild, mSubjectId, mFirstPosition));
+        }
         if (entityBeanChild != null&&entityBeanChild.size()>0) {
-            viewHolder.mFirstImageViewChooseAnswerSection.setImageDrawable(mContext.getResources().getDrawable(R.drawable.login_zjlx4));
+            viewHolder.mFirstImageViewChooseAnswerSection.setImageDrawable(mContext.getResources().getDrawable(expanded ? R.drawable.login_zjlx5 : R.drawable.login_zjlx4));
         } else {
             viewHolder.mFirstImageViewChooseAnswerSection.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_circle_nodata));
         }

@@ -49,12 +49,16 @@ public class TeacherCourseGroupViewHolder extends GroupViewHolder {
         if (position == 0) {
             //隐藏line1
             grou_do_exercise_view_one.setVisibility(View.GONE);
+        } else {
+            grou_do_exercise_view_one.setVisibility(View.VISIBLE);
         }
         // With 5 groups, position 4 hides the lower line. With a single group, position 0 hides
         // both lines.
         if (position == mGroups.size() - 1) {
             //隐藏line2
             grou_do_exercise_view_two.setVisibility(View.GONE);
+        } else {
+            grou_do_exercise_view_two.setVisibility(View.VISIBLE);
         }
 
     }

@@ -106,7 +106,7 @@ public class PopProfessionRememberActivity extends BaseActivity {
                     tv_all.setText("/" + question.size());
 
                     //判断是否收藏
-                    if (1 == list.get(vp.getCurrentItem()).getCollect_status()) {
+                    if (!list.isEmpty() && 1 == list.get(vp.getCurrentItem()).getCollect_status()) {
                         Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须设置图片大小，否则不显示
                         iv_shoucang.setCompoundDrawables(null, drawable, null, null);
@@ -214,6 +214,7 @@ public class PopProfessionRememberActivity extends BaseActivity {
                 if (Utils.isFastDoubleClick()) return;
                 // A status of 1 means collected, so 2 is sent to cancel it. Any other status sends
                 // 1 to collect.
+                if (list.isEmpty()) return;
                 if (1 == list.get(vp.getCurrentItem()).getCollect_status()) {
                     initSCData(2);
                 } else {
@@ -237,7 +238,8 @@ public class PopProfessionRememberActivity extends BaseActivity {
     private void initSCData(final int isC) {
         RequestParams params = new RequestParams();
         params.put("new_subject_id", subjectId);
-        params.put("question_id", "" + list.get(vp.getCurrentItem()).getId());
+        final GetTestPointKnackQuestionBean.EntityBean.Question question = list.get(vp.getCurrentItem());
+        params.put("question_id", "" + question.getId());
         params.put("type", 6);
         params.put("status", isC);
         HH.init(Address.QUESTIONCOLLECT, params).call(new EntityHttpResponseHandler(this) {
@@ -249,16 +251,16 @@ public class PopProfessionRememberActivity extends BaseActivity {
                     // not collected, and the icon is redrawn without reloading the list.
                     if (isC == 1) {
                         ToastUtil.show(PopProfessionRememberActivity.this, "收藏成功", 0);
-                        list.get(vp.getCurrentItem()).setCollect_status(1);
+                        question.setCollect_status(1);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须设置图片大小，否则不显示
-                        iv_shoucang.setCompoundDrawables(null, drawable, null, null);
+                        if (list.indexOf(question) == vp.getCurrentItem()) iv_shoucang.setCompoundDrawables(null, drawable, null, null);
                     } else {
                         ToastUtil.show(PopProfessionRememberActivity.this, "收藏取消", 1);
-                        list.get(vp.getCurrentItem()).setCollect_status(2);
+                        question.setCollect_status(2);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须设置图片大小，否则不显示
-                        iv_shoucang.setCompoundDrawables(null, drawable, null, null);
+                        if (list.indexOf(question) == vp.getCurrentItem()) iv_shoucang.setCompoundDrawables(null, drawable, null, null);
                     }
                 }
             }

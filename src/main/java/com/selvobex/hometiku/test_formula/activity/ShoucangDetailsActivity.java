@@ -240,7 +240,8 @@ public class ShoucangDetailsActivity extends BaseActivity {
         //收藏状态请求
         RequestParams param = new RequestParams();
         param.put("new_subject_id", subjectId);
-        param.put("question_id", "" + list.get(vp.getCurrentItem()).getId());
+        final int position = vp.getCurrentItem();
+        param.put("question_id", "" + list.get(position).getId());
         param.put("type", 6);
         param.put("status", status);
         HH.init(Address.QUESTIONCOLLECT, param)
@@ -254,19 +255,23 @@ public class ShoucangDetailsActivity extends BaseActivity {
                                 // Keeps the cached status in step with the server, because the
                                 // page-change listener and the next tap both read it to choose the
                                 // icon and the toggle direction.
-                                list.get(vp.getCurrentItem()).setCollect_status(1);
-                                Drawable top = getResources().getDrawable(R.drawable.login_sch);
+                                list.get(position).setCollect_status(1);
+                                if (vp.getCurrentItem() == position) {
+                                    Drawable top = getResources().getDrawable(R.drawable.login_sch);
 
-                                top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                                iv_shoucang.setCompoundDrawables(null, top, null, null);
+                                    top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+                                    iv_shoucang.setCompoundDrawables(null, top, null, null);
+                                }
                             } else {
                                 ToastUtil.show(ShoucangDetailsActivity.this, "收藏取消", 1);
                                 // Cancelling stores 2 rather than 0; every check tests only for 1,
                                 // so any other value counts as not collected.
-                                list.get(vp.getCurrentItem()).setCollect_status(2);
-                                Drawable top = getResources().getDrawable(R.drawable.login_scw);
-                                top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                                iv_shoucang.setCompoundDrawables(null, top, null, null);
+                                list.get(position).setCollect_status(2);
+                                if (vp.getCurrentItem() == position) {
+                                    Drawable top = getResources().getDrawable(R.drawable.login_scw);
+                                    top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+                                    iv_shoucang.setCompoundDrawables(null, top, null, null);
+                                }
                             }
                         }
                     }

@@ -43,6 +43,7 @@ public class TestFormulaActivity extends BaseActivity {
     private String id;
     private List<GetTestPointKnackBean.EntityBean.Exam_Site> list = new ArrayList<>();
     private TextView tv_time;
+    private CountDownTimer shareCountDownTimer;
 
     @Override
     public void initView() {
@@ -66,7 +67,18 @@ public class TestFormulaActivity extends BaseActivity {
         // The list is emptied before the reload, so it stays empty if the request fails or reports
         // no success.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareCountDownTimer != null) {
+            shareCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -309,14 +321,15 @@ public class TestFormulaActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 wxDialog.dismiss();
-                wxInfo(pos);
+                shareUnlock(id,pos);
             }
         }.start();
+        shareCountDownTimer = countDownTimer;
 
         textckxq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The timer is cancelled first so onFinish cannot call wxInfo again after the user
+                // The timer is cancelled first so onFinish cannot send the unlock again after the user
                 // has chosen.
                 countDownTimer.cancel();
                 wxDialog.dismiss();

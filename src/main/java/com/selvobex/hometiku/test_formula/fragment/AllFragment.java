@@ -181,7 +181,7 @@ public class AllFragment extends BaseFragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     handler.postDelayed(mLongPressed, 500);
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(mLongPressed);
                     tv.setVisibility(View.VISIBLE);
                     tv_two.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class AllFragment extends BaseFragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     handler.postDelayed(mLongPressed, 500);
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(mLongPressed);
                     tv.setVisibility(View.VISIBLE);
                     tv_two.setVisibility(View.GONE);

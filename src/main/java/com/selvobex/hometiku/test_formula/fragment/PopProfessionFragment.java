@@ -133,7 +133,7 @@ public class PopProfessionFragment extends BaseFragment {
                     handler.postDelayed(mLongPressed, 500);
 
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(mLongPressed);
                     tv.setVisibility(View.VISIBLE);
                     tv_two.setVisibility(View.GONE);

@@ -81,8 +81,9 @@ public class ProfessionDoctorAllFragment extends BaseFragment {
                 GetTestPointKnackChildBean testPointKnackChildBean = JSON.parseObject(result, GetTestPointKnackChildBean.class);
                 if (testPointKnackChildBean.isSuccess()) {
                     List<GetTestPointKnackChildBean.EntityBean.All_exam_site> all_exam_site = testPointKnackChildBean.getEntity().getAll_exam_site();
-                    // Results are appended to groups, and this class never clears it. initData
+                    // groups is cleared before the results are added. initData
                     // runs once per initView call.
+                    groups.clear();
                     for (int i = 0; i < all_exam_site.size(); i++) {
                         groups.add(all_exam_site.get(i));
                     }

@@ -157,12 +157,12 @@ public class ProfessionRememberFragment extends BaseFragment {
         iv_moji.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Down schedules the reveal, and up
-                // cancels it if it is still pending. A press shorter than 500 ms therefore never
+                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Down schedules the reveal, and up or
+                // cancel removes it if it is still pending. A press shorter than 500 ms therefore never
                 // shows the answer.
                 if (paramAnonymousMotionEvent.getAction() == 0)
                     handler.postDelayed(mLongPressed, 500);//使用handler的postDelayed实现长按
-                if (paramAnonymousMotionEvent.getAction() == 1) {
+                if (paramAnonymousMotionEvent.getAction() == 1 || paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     handler.removeCallbacks(mLongPressed);
                     tv.setVisibility(View.VISIBLE);

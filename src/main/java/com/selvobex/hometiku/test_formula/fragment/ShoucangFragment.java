@@ -157,7 +157,7 @@ public class ShoucangFragment extends BaseFragment {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     handler.postDelayed(mLongPressed, 500);
                 }
-                if (event.getAction() == KeyEvent.ACTION_UP) {
+                if (event.getAction() == KeyEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(mLongPressed);
                     tv.setVisibility(View.VISIBLE);
                     tv_two.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class ShoucangFragment extends BaseFragment {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     handler.postDelayed(mLongPressed, 500);
                 }
-                if (event.getAction() == KeyEvent.ACTION_UP) {
+                if (event.getAction() == KeyEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(mLongPressed);
                     tv.setVisibility(View.VISIBLE);
                     tv_two.setVisibility(View.GONE);

@@ -140,6 +140,8 @@ public class CourseFragment extends BaseFragment {
             mCourseCardBtStart.setCompoundDrawables(null, null, null, null);
             mCourseCardTvRemember.setCompoundDrawables(null, null, null, null);
             mCourseCardTvListenerTalk.setCompoundDrawables(null, null, null, null);
+            mCourseCardTvRemember.setEnabled(true);
+            mCourseCardTvListenerTalk.setEnabled(true);
         } else {
             // setCompoundDrawables draws using the drawable's own bounds. Without setBounds the
             // lock icon would have zero size and not show.
@@ -374,9 +376,8 @@ public class CourseFragment extends BaseFragment {
     }
 
     /**
-     * This callback runs the same way on success and failure. It closes both dialogs, hides this
-     * card's skip button, marks the next level as passed and pages forward. Only the toast
-     * differs.
+     * This callback closes both dialogs on success and failure. Only on success does it hide this
+     * card's skip button, mark the next level as passed and page forward.
      */
     final void unlockExam(String id) {
         RequestParams params = new RequestParams();
@@ -399,6 +400,9 @@ public class CourseFragment extends BaseFragment {
                         if (mGoldPopupTwo != null) {
                             mGoldPopupTwo.dismiss();
                             mGoldPopupTwo = null;
+                        }
+                        if (!entity1.isSuccess()) {
+                            return;
                         }
                         mBtSkip.setVisibility(View.GONE);
                         // The cast assumes every entry in mBaseFragments is a CourseFragment.

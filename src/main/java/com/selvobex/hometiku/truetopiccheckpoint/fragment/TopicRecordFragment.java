@@ -78,6 +78,9 @@ public class TopicRecordFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         list.clear();
+        if (mRlvTopicRecordList.getAdapter() != null) {
+            mRlvTopicRecordList.getAdapter().notifyDataSetChanged();
+        }
         initData();
     }
 
@@ -138,7 +141,7 @@ public class TopicRecordFragment extends BaseFragment {
                         return;
                     }
                     // the record may not have loaded yet
-                    String one_real_id = entity != null ? entity.getEntity().getOne_real_id() : null;
+                    String one_real_id = entity != null && entity.getEntity() != null ? entity.getEntity().getOne_real_id() : null;
                     // A null or empty id shows a toast instead of opening the course list. A
                     // non-numeric id throws in Integer.valueOf.
                     if (one_real_id!=null&&!one_real_id.equals("")){

@@ -119,9 +119,8 @@ public class BindingAccount extends BaseActivity {
 
                     SPManager.setTicket(BindingAccount.this, bean.getEntity().getTicket());
                     SPManager.setUserId(BindingAccount.this, uid);
-                    // This stores the field's current untrimmed text, not the trimmed mobile that
-                    // was sent.
-                    SPManager.setNewPhone(BindingAccount.this, loginPhone.getText().toString());
+                    // This stores the trimmed mobile that was sent.
+                    SPManager.setNewPhone(BindingAccount.this, mobile);
                     SPManager.setProfessionId(BindingAccount.this, bean.getEntity().getProfessionid());
                     SPManager.setProfessionName(BindingAccount.this, bean.getEntity().getJintiku_class_name());
                     SPManager.setMajorId(BindingAccount.this, bean.getEntity().getJintiku_class_id());

@@ -398,8 +398,6 @@ public class CodeLoginActivity extends BaseActivity implements TextWatcher, Hand
                         SPManager.setProfessionName(CodeLoginActivity.this, loginBean.getEntity().getJintiku_class_name());
                     }
                     SPManager.setIsNewUser(CodeLoginActivity.this, loginBean.getEntity().getIs_new_user());
-                    SPManager.setProfessionId(CodeLoginActivity.this, app_professionid);
-                    SPManager.setProfessionName(CodeLoginActivity.this, loginBean.getEntity().getJintiku_class_name());
                     SPManager.setMajorId(CodeLoginActivity.this, loginBean.getEntity().getJintiku_class_id());
                     // Result code 5 with an empty Intent goes to a caller that opened this screen
                     // expecting a result. Either branch finishes this screen.

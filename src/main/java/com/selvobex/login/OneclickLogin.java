@@ -178,7 +178,6 @@ public class OneclickLogin extends BaseActivity {
                             if (!TextUtils.isEmpty(profession_name)) {
                                 SPManager.setProfessionName(OneclickLogin.this, bean.getEntity().getJintiku_class_name());
                             }
-                            SPManager.setProfessionId(OneclickLogin.this, app_professionid);
                             SPManager.setProfessionName(OneclickLogin.this, bean.getEntity().getJintiku_class_name());
                             SPManager.setMajorId(OneclickLogin.this, bean.getEntity().getJintiku_class_id());
                             SPManager.setIsNewUser(OneclickLogin.this, bean.getEntity().getIs_new_user());

@@ -200,7 +200,6 @@ public class PasswordLogin extends BaseActivity implements TextWatcher {
                             if (!TextUtils.isEmpty(profession_name)) {
                                 SPManager.setProfessionName(PasswordLogin.this, profession_name);
                             }
-                            SPManager.setProfessionId(PasswordLogin.this, app_professionid);
                             SPManager.setProfessionName(PasswordLogin.this, bean.getEntity().getJintiku_class_name());
                             SPManager.setMajorId(PasswordLogin.this, bean.getEntity().getJintiku_class_id());
                             SPManager.setIsNewUser(PasswordLogin.this, bean.getEntity().getIs_new_user());

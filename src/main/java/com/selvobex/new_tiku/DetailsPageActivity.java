@@ -2,6 +2,7 @@ package com.selvobex.new_tiku;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,9 @@ public class DetailsPageActivity extends BaseActivity {
 		// Runs on every return to this screen, so the results of paying or answering on other
 		// screens show after the reload. Clearing first keeps sections from being listed twice.
 		lsit.clear();
+		if (detailsPageAdapter != null) {
+			detailsPageAdapter.notifyDataSetChanged();
+		}
 		continuec_text.setText("");
 		initData();
 	}
@@ -153,6 +157,7 @@ public class DetailsPageActivity extends BaseActivity {
 				viewHolder.live_data = (TextView) contentView.findViewById(R.id.live_data);
 				viewHolder.live_time = (TextView) contentView.findViewById(R.id.live_time);
 				viewHolder.live_state = (TextView) contentView.findViewById(R.id.live_state);
+				viewHolder.live_state_colors = viewHolder.live_state.getTextColors();
 
 				contentView.setTag(viewHolder);
 			} else {
@@ -173,7 +178,9 @@ public class DetailsPageActivity extends BaseActivity {
 				viewHolder.view_xx.setVisibility(View.GONE);
 				viewHolder.tiku_linlive.setVisibility(View.GONE);
 			} else {
+				viewHolder.view_xx.setVisibility(View.VISIBLE);
 				viewHolder.tiku_linlive.setVisibility(View.VISIBLE);
+				viewHolder.live_state.setTextColor(viewHolder.live_state_colors);
 				if (lsit.get(position).getLive_status().equals("0")) {
 					viewHolder.live_state.setText("直播未开始");
 					viewHolder.live_state.setTextColor(Color.parseColor("#fe4752"));
@@ -290,6 +297,7 @@ public class DetailsPageActivity extends BaseActivity {
 			TextView live_data;
 			TextView live_time;
 			TextView live_state;
+			ColorStateList live_state_colors;
 			View view_xx;
 		}
 

@@ -109,6 +109,8 @@ public class MyFavoriteA extends BaseActivity {
                             lvAdapter.entityNote = entityNote;
                             lvAdapter.notifyDataSetChanged();
                         }
+                        no_ll.setVisibility(View.GONE);
+                        lv.setVisibility(View.VISIBLE);
                     } else {
                         nolv_tv.setText("还未给任何试题添加笔记！");
                         no_ll.setVisibility(View.VISIBLE);
@@ -192,6 +194,8 @@ public class MyFavoriteA extends BaseActivity {
                             lvAdapter.entity = entity;
                             lvAdapter.notifyDataSetChanged();
                         }
+                        no_ll.setVisibility(View.GONE);
+                        lv.setVisibility(View.VISIBLE);
                     } else {
                         nolv_tv.setText("还未收藏试题！");
                         no_ll.setVisibility(View.VISIBLE);

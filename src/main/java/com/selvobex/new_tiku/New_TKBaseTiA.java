@@ -773,7 +773,7 @@ public abstract class New_TKBaseTiA extends BaseActivity {
         final New_TKQuestionBean.EntityBean q = list.get(current);
         RequestParams collectParams = new RequestParams();
         collectParams.put("questionid", q.getId());
-        collectParams.put("subjectid", subjectId);
+        collectParams.put("subjectid", TextUtils.isEmpty(subjectId) ? Constants.SUBJECTID : subjectId);
         collectParams.put("type", getIntent().getIntExtra("type", 1));
         collectParams.put("status", status);
         HH.init(Address.TKCOLLECT, collectParams).call(new EntityHttpResponseHandler(this, false) {

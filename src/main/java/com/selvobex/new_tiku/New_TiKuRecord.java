@@ -312,6 +312,9 @@ public class New_TiKuRecord extends BaseActivity implements XListView.IXListView
         // appended to old rows.
         page = 1;
         mList.clear();
+        if (tiKuRecordAdapter != null) {
+            tiKuRecordAdapter.notifyDataSetChanged();
+        }
         initData();
     }
 

@@ -143,12 +143,15 @@ public class SecondListA extends BaseActivity {
                         if (secondListE.isSuccess()) {
                             entity = secondListE.getEntity();
                             // The first non-empty response creates the adapter. Later responses
-                            // only notify it, and it still holds the list it was created with.
+                            // hand it the new list and notify it.
                             if (entity.size() != 0) {
+                                second_ll.setVisibility(View.GONE);
+                                second_lv.setVisibility(View.VISIBLE);
                                 if (lvAdapter == null) {
                                     lvAdapter = new LvAdapter(1, entity);
                                     second_lv.setAdapter(lvAdapter);
                                 } else {
+                                    lvAdapter.entity = entity;
                                     lvAdapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -187,11 +190,14 @@ public class SecondListA extends BaseActivity {
                         if (secondListE.isSuccess()) {
                             entity = secondListE.getEntity();
                             if (entity.size() != 0) {
+                                second_ll.setVisibility(View.GONE);
+                                second_lv.setVisibility(View.VISIBLE);
 
                                 if (lvAdapter == null) {
                                     lvAdapter = new LvAdapter(1, entity);
                                     second_lv.setAdapter(lvAdapter);
                                 } else {
+                                    lvAdapter.entity = entity;
                                     lvAdapter.notifyDataSetChanged();
                                 }
                             } else {

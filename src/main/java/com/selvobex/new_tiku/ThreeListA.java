@@ -142,10 +142,13 @@ public class ThreeListA extends BaseActivity {
                             // An empty list and an unsuccessful response end the same way: the
                             // placeholder text is shown and the list is hidden.
                             if (entity.size()!=0){
+                                three_ll.setVisibility(View.GONE);
+                                three_lv.setVisibility(View.VISIBLE);
                                 if (lvAdapter == null) {
                                     lvAdapter = new LvAdapter(1, entity);
                                     three_lv.setAdapter(lvAdapter);
                                 } else {
+                                    lvAdapter.entity = entity;
                                     lvAdapter.notifyDataSetChanged();
                                 }
                             }else {
@@ -189,10 +192,13 @@ public class ThreeListA extends BaseActivity {
                         if (threeListE.isSuccess()) {
                             entity = threeListE.getEntity();
                             if (entity.size()!=0){
+                                three_ll.setVisibility(View.GONE);
+                                three_lv.setVisibility(View.VISIBLE);
                                 if (lvAdapter == null) {
                                     lvAdapter = new LvAdapter(1, entity);
                                     three_lv.setAdapter(lvAdapter);
                                 } else {
+                                    lvAdapter.entity = entity;
                                     lvAdapter.notifyDataSetChanged();
                                 }
                             }else {

@@ -82,9 +82,11 @@ public class TiKuDailyPractice extends BaseActivity {
                 TiKuDailypracticeEntity tiKuDailypracticeEntity = JSON.parseObject(s, TiKuDailypracticeEntity.class);
                 if (tiKuDailypracticeEntity.isSuccess()) {
                     list.addAll(tiKuDailypracticeEntity.getEntity().getList());
-                    // This needs at least one group, because the header starts with the first
+                    // When there is at least one group, the header starts with the first
                     // group's date.
-                    daypractice_month.setText(list.get(0).getDate());
+                    if (!list.isEmpty()) {
+                        daypractice_month.setText(list.get(0).getDate());
+                    }
 
                     if (monthListAdapter == null) {
                         monthListAdapter = new MonthListAdapter(TiKuDailyPractice.this, list);
@@ -132,9 +134,15 @@ public class TiKuDailyPractice extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // callBack appends with addAll, so the list is cleared first; otherwise each resume would
-        // duplicate every group. Both adapters hold this same list instance, so clearing it in
-        // place keeps them in step.
+        // duplicate every group. Both adapters hold this same list instance and are notified
+        // right after it is cleared, so they stay in step.
         list.clear();
+        if (monthListAdapter != null) {
+            monthListAdapter.notifyDataSetChanged();
+        }
+        if (dateAdapterA != null) {
+            dateAdapterA.notifyDataSetChanged();
+        }
         initData();
     }
 

@@ -84,14 +84,18 @@ public class HttpUtils {
 
         @Override
         public void run() {
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url =new URL(urlStr);
-                HttpURLConnection httpURLConnection =(HttpURLConnection) url.openConnection();
+                httpURLConnection =(HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.connect();
                 set(httpURLConnection.getResponseCode());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
         }
 

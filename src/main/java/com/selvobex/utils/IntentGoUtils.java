@@ -77,7 +77,7 @@ public class IntentGoUtils {
                 intent = new Intent(context, NewHightActivity.class);
                 intent.putExtra(idName, id);
                 intent.putExtra(urlName, url);
-                intent.putExtra(typeName, image);
+                intent.putExtra(imageName, image);
 
                 break;
 

@@ -220,10 +220,11 @@ public class ShareUtils implements View.OnClickListener, PlatformActionListener,
                             url = stringEntity.getEntity();
                             if (dialog != null) {
                                 ILog.d("========129===" + TextUtils.isEmpty(url) + "============" + "null".equals(url));
-                                // Unlike show(), an empty or "null" link only adds a failure toast
-                                // and the sheet is still shown on the next line.
+                                // As in show(), an empty or "null" link shows a failure toast
+                                // and the sheet stays closed.
                                 if (TextUtils.isEmpty(url) || url.equals("null")) {
                                     ToastUtil.show(context, "分享失败", 1);
+                                    return;
                                 }
                                 dialog.show();
                             }
@@ -262,6 +263,7 @@ public class ShareUtils implements View.OnClickListener, PlatformActionListener,
                                 ILog.d("========129===" + TextUtils.isEmpty(url) + "============" + "null".equals(url));
                                 if (TextUtils.isEmpty(url) || url.equals("null")) {
                                     ToastUtil.show(context, "分享失败", 1);
+                                    return;
                                 }
                                 dialog.show();
                             }
@@ -299,6 +301,7 @@ public class ShareUtils implements View.OnClickListener, PlatformActionListener,
                                 ILog.d("========129===" + TextUtils.isEmpty(url) + "============" + "null".equals(url));
                                 if (TextUtils.isEmpty(url) || url.equals("null")) {
                                     ToastUtil.show(context, "分享失败", 1);
+                                    return;
                                 }
                                 dialog.show();
                             }

@@ -50,6 +50,7 @@ public class AddressManageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         addressList.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -76,8 +77,8 @@ public class AddressManageActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.new_address:
-                // The cap counts the last list the server returned, not addressList.
-                if (tempList!=null&&tempList.size()>=5){
+                // The cap counts the rows currently in addressList.
+                if (tempList!=null&&addressList.size()>=5){
                     ToastUtil.show(this,"地址最多可以创建五个",2);
                 }else {
                     intent.setClass(AddressManageActivity.this,AddAddressActivity.class);

@@ -116,7 +116,9 @@ public class GoldRecord extends BaseActivity {
             // record_list and the adapter's list are the same object, so clear plus notify empties
             // the view.
             record_list.clear();
-            goldRecordTimeAdapter.notifyDataSetChanged();
+            if (goldRecordTimeAdapter != null) {
+                goldRecordTimeAdapter.notifyDataSetChanged();
+            }
             removeData("","1");
         }
 

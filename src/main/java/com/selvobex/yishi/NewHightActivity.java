@@ -125,7 +125,7 @@ public class NewHightActivity extends BaseActivity {
         webView.setWebViewClient(new NoAdWebViewClient());
         if (mBannerUrl != null && mBannerUrl.contains(".html")) {
             webView.loadUrl(mBannerUrl + "/app_user_id/" + SPManager.getUserId(this) + "/appclient/android" + "&from_Client=" + ChannelGet.getChannel(Application.getInstance()));
-        } else {
+        } else if (mBannerUrl != null) {
             StringBuffer buffer = new StringBuffer();
             buffer.append(mBannerUrl);
             if (mBannerUrl.contains("?")){
@@ -185,7 +185,9 @@ public class NewHightActivity extends BaseActivity {
                             Runnable runnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    webView.loadUrl(entity.getNewUrl() + "?appclient=android" + "&ticket=" + SPManager.getTicket(NewHightActivity.this) + "&from_Client=" + ChannelGet.getChannel(Application.getInstance()));
+                                    String newHost = Uri.parse(entity.getNewUrl()).getHost();
+                                    boolean sameHost = newHost != null && mBannerUrl != null && newHost.equalsIgnoreCase(Uri.parse(mBannerUrl).getHost());
+                                    webView.loadUrl(entity.getNewUrl() + "?appclient=android" + (sameHost ? "&ticket=" + SPManager.getTicket(NewHightActivity.this) : "") + "&from_Client=" + ChannelGet.getChannel(Application.getInstance()));
                                 }
                             };
                             webView.post(runnable);
@@ -274,6 +276,15 @@ public class NewHightActivity extends BaseActivity {
     @Override
     public void addOnClick() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (webView != null && webView.getContext() == this) {
+            webView = null;
+        }
+        super.onDestroy();
     }
 
     class MyDownloadStart implements DownloadListener {

@@ -59,7 +59,7 @@ public class OrderInfoA extends BaseActivity{
 					}
 				});
 		orderId = getIntent().getStringExtra("orderId");
-		state = getIntent().getIntExtra("state", 0);
+		state = getIntent().getIntExtra("state", -1);
 		tv_state1 = (TextView)findViewById(R.id.tv_orderinfo_state1);
 		tv_state2 = (TextView)findViewById(R.id.tv_orderinfo_state2);
 		tv_pay = (TextView)findViewById(R.id.tv_orderinfo_pay);

@@ -215,6 +215,9 @@ public class PersonalInformationActivity extends BaseActivity {
                         tv.setText(contentview);
 
                     }
+                    if ("gender".equals(key)) {
+                        str_gender = value;
+                    }
                 } else {
                     ToastUtil.show(PersonalInformationActivity.this, entity.getMessage(), 1);
                 }
@@ -318,7 +321,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     // cursor is deleted. With num 8, a ninth character typed at the end sits at
                     // index 8 and is the one removed.
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     et_input.setText(s);
                     et_input.setSelection(tempSelection);
                 }

@@ -155,7 +155,7 @@ public class SetActivity extends BaseActivity {
         }
     }
     /**
-     * Sends the installed versionCode with type "1". If the server's version number is higher,
+     * Sends the installed versionCode with type "1". If the server's version code is higher,
      * opens the store page; otherwise, and on an unsuccessful response, shows the latest-version
      * toast.
      */
@@ -176,9 +176,8 @@ public class SetActivity extends BaseActivity {
             public void callBack(String content) {
                 UpVersionEntity versionEntity = JSON.parseObject(content, UpVersionEntity.class);
                 if(versionEntity.isSuccess()) {
-                    // version_number is parsed as an int and compared with versionCode; a
-                    // non-numeric value throws NumberFormatException.
-                    int versionId= Integer.parseInt(versionEntity.getEntity().getApp_version().getVersion_number());
+                    // The server's version_code is compared with the installed versionCode.
+                    int versionId= versionEntity.getEntity().getApp_version().getVersion_code();
                     String update_info=versionEntity.getEntity().getApp_version().getVersion_content();
                     String new_version_name=versionEntity.getEntity().getApp_version().getVersion_number();
                     String is_update=versionEntity.getEntity().getApp_version().getIs_forcibly_update();

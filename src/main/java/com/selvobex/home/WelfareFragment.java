@@ -131,6 +131,12 @@ public class WelfareFragment extends BaseViewPagerFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Without arguments nothing loads here, and majorId stays unset until a Mag event arrives. The
      * title comes from SPManager even when the arguments hold a "professionName".

@@ -632,7 +632,8 @@ public class ChapterExercisesTiA extends BaseActivity implements ViewPager.OnPag
         RequestParams requestParams=new RequestParams();
         requestParams.put("new_subject_id",new_subject_id);
         // The question is read from the page current when the request is built.
-        requestParams.put("question_id",section_info.get(viewPager.getCurrentItem()).getId()+"");
+        final int collectPosition = viewPager.getCurrentItem();
+        requestParams.put("question_id",section_info.get(collectPosition).getId()+"");
         requestParams.put("type",type);
         requestParams.put("status",Collection);
         HH.init(Address.QUESTIONCOLLECT,requestParams).call(new EntityHttpResponseHandler(this,false) {
@@ -649,16 +650,16 @@ public class ChapterExercisesTiA extends BaseActivity implements ViewPager.OnPag
                     // question as collected, and 2 as removed.
                     if (Collection==1){//收藏
                     ToastUtil.show(ChapterExercisesTiA.this,"收藏成功",0);
-                    section_info.get(viewPager.getCurrentItem()).setCollect_status(1);
+                    section_info.get(collectPosition).setCollect_status(1);
                     Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                    if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);
                     } else {//取消收藏
                         ToastUtil.show(ChapterExercisesTiA.this,"收藏取消",1);
-                        section_info.get(viewPager.getCurrentItem()).setCollect_status(2);
+                        section_info.get(collectPosition).setCollect_status(2);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ti_Collection.setCompoundDrawables(null, drawable, null, null);
+                        if (viewPager.getCurrentItem() == collectPosition) ti_Collection.setCompoundDrawables(null, drawable, null, null);
                     }
                 }
 

@@ -232,7 +232,8 @@ public class ProfessionAllActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("new_subject_id", subjectId);
         // The question id is read from the page showing when the request is sent.
-        params.put("question_id", list.get(vp.getCurrentItem()).getId() + "");
+        final GetTestPointKnackQuestionBean.EntityBean.Question question = list.get(vp.getCurrentItem());
+        params.put("question_id", question.getId() + "");
         params.put("type", 6);
         params.put("status", isC);
         HH.init(Address.QUESTIONCOLLECT, params).call(new EntityHttpResponseHandler(this) {
@@ -244,16 +245,16 @@ public class ProfessionAllActivity extends BaseActivity {
                     // tap and the next swipe then read the new state without reloading the list.
                     if (isC == 1) {
                         ToastUtil.show(ProfessionAllActivity.this, "收藏成功", Toast.LENGTH_SHORT);
-                        list.get(vp.getCurrentItem()).setCollect_status(1);
+                        question.setCollect_status(1);
                         Drawable drawable = ProfessionAllActivity.this.getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        iv_shoucang.setCompoundDrawables(null, drawable, null, null);
+                        if (list.indexOf(question) == vp.getCurrentItem()) iv_shoucang.setCompoundDrawables(null, drawable, null, null);
                     } else {
                         ToastUtil.show(ProfessionAllActivity.this, "收藏取消", Toast.LENGTH_LONG);
-                        list.get(vp.getCurrentItem()).setCollect_status(2);
+                        question.setCollect_status(2);
                         Drawable drawable = ProfessionAllActivity.this.getResources().getDrawable(R.drawable.login_scw);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        iv_shoucang.setCompoundDrawables(null, drawable, null, null);
+                        if (list.indexOf(question) == vp.getCurrentItem()) iv_shoucang.setCompoundDrawables(null, drawable, null, null);
 
                     }
                 }

@@ -244,7 +244,8 @@ public class ProfessionRememberActivity extends BaseActivity {
         // 添加收藏取消
         RequestParams params = new RequestParams();
         params.put("new_subject_id", subjectId);
-        params.put("question_id", list.get(vp.getCurrentItem()).getId()+"");
+        final GetTestPointKnackQuestionBean.EntityBean.Question question = list.get(vp.getCurrentItem());
+        params.put("question_id", question.getId()+"");
         params.put("type", 6);
         params.put("status", collectStatus);//收藏状态:1 收藏 2取消
         HH.init(Address.QUESTIONCOLLECT, params).call(new EntityHttpResponseHandler(this) {
@@ -256,16 +257,16 @@ public class ProfessionRememberActivity extends BaseActivity {
                         ToastUtil.show(ProfessionRememberActivity.this, "收藏成功", 0);
                         // Updating the cached entry keeps the next tap and page swipes in step
                         // with the server without a reload.
-                        list.get(vp.getCurrentItem()).setCollect_status(1);
+                        question.setCollect_status(1);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_sch);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        iv_shoucang.setCompoundDrawables(null, drawable, null, null);
+                        if (list.indexOf(question) == vp.getCurrentItem()) iv_shoucang.setCompoundDrawables(null, drawable, null, null);
                     }else{
                         ToastUtil.show(ProfessionRememberActivity.this, "收藏取消", 1);
-                        list.get(vp.getCurrentItem()).setCollect_status(2);
+                        question.setCollect_status(2);
                         Drawable drawable = getResources().getDrawable(R.drawable.login_scw);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        iv_shoucang.setCompoundDrawables(null, drawable, null, null);
+                        if (list.indexOf(question) == vp.getCurrentItem()) iv_shoucang.setCompoundDrawables(null, drawable, null, null);
                     }
 
                 }

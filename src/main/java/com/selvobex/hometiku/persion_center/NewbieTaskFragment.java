@@ -72,6 +72,9 @@ public class NewbieTaskFragment extends BaseFragment {
         HH.init(Address.GETBRUSHQUESTIONPLAN, params).call(new EntityHttpResponseHandler() {
             @Override
             public void callBack(String model) {
+                if (getContext() == null) {
+                    return;
+                }
                 GetBrushQuestionPlanBean bean = JSON.parseObject(model, GetBrushQuestionPlanBean.class);
                 if (bean.isSuccess()) {
                     Intent intent = new Intent();

@@ -129,6 +129,9 @@ public class NoRememberFragment extends BaseFragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     handler.postDelayed(mLongPressed, 500);
                 }
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    handler.removeCallbacks(mLongPressed);
+                }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     handler.removeCallbacks(mLongPressed);
                     tv.setVisibility(View.GONE);

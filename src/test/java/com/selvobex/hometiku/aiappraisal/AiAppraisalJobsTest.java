@@ -58,12 +58,24 @@ public class AiAppraisalJobsTest {
     }
 
     private void answerLv1Test(int right) {
+        answerLv1Test(right, -1);
+    }
+
+    /** As above, but the question at index `timedOut` is left to its countdown instead of answered. */
+    private void answerLv1Test(int right, int timedOut) {
         assertEquals(FastPractice.class, app.top().getClass());
         app.tap("count_down_tv_digit");
         app.waitSeconds(4);
         assertEquals(AiTikuStartActivity.class, app.top().getClass());
         int n = 0;
         for (Object id : store.get("grade", "91").getJSONArray("question_ids")) {
+            if (n == timedOut) {
+                app.waitSeconds(26);
+                assertEquals(AiTikuStartActivity.class, app.top().getClass());
+                assertTrue(app.shownText(), app.shownText().contains((n + 2) + "/10"));
+                n++;
+                continue;
+            }
             JSONObject q = store.get("question", String.valueOf(id));
             String stem = "[" + q.getString("type_name") + "]" + q.getString("question");
             String answer = q.getString("answer");
@@ -253,6 +265,14 @@ public class AiAppraisalJobsTest {
         app.tap("微信好友");
         assertTrue(AppDriver.toasts().toString(), AppDriver.toasts().contains("请安装微信客户端"));
         assertEquals(0, u.gold);
+    }
+
+    @Test
+    public void countdownRunningOutOnTheNinthQuestionLeavesTheTenthToAnswer() {
+        Store.User u = openAppraisal("13900000111");
+        app.tap("立即测评");
+        answerLv1Test(10, 8);
+        assertEquals(90, lastTest(u).getIntValue("correct_rate"));
     }
 
     @Test

@@ -153,6 +153,15 @@ public class MockExamJobsTest {
     }
 
     @Test
+    public void deselectingEveryOptionLeavesTheQuestionUnanswered() {
+        openMockExam("13900001012");
+        enterRunningExam();
+        answer(10, "限盐", "限盐");
+        app.tap("img_do_topic");
+        assertEquals("剩余10道试题没作答", text("tv_null"));
+    }
+
+    @Test
     public void e3_reportSharedAsImageAndAnalysis() {
         openMockExam("13900001003");
         enterRunningExam();

@@ -209,6 +209,23 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void countdownRunningOutOnTheNinthQuestionLeavesTheTenthToAnswer() {
+        Store.User u = login("13900000212");
+        makePlan("每日10道");
+        tap("开始刷题");
+        tap("count_down_tv_digit");
+        app.waitSeconds(4);
+        JSONObject day = today(plan(u, "regular"));
+        answer(day.getJSONArray("question_ids").subList(0, 8), 8);
+        app.waitSeconds(26);
+        assertEquals(TikuStartActivity.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("10/10"));
+        answer(day.getJSONArray("question_ids").subList(9, 10), 1);
+        assertEquals(AProjectReportActivity.class, app.top().getClass());
+        assertEquals(9, day.getIntValue("correct_number"));
+    }
+
+    @Test
     public void h3h7AiPlanDayThenReviewAndClaimItsGold() {
         Store.User u = login("13900000211");
         openAiPlan(u);

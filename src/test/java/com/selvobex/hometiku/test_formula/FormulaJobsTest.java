@@ -75,6 +75,16 @@ public class FormulaJobsTest {
     }
 
     @Test
+    public void lockedPointUnlocksWhenTheTeacherDialogRunsOut() {
+        login("13900120009");
+        assertTrue(app.tapWithin(app.find("tab_layout"), "考点口诀"));
+        tap("心血管护理");
+        app.waitSeconds(7);
+        assertTrue(user.unlocks.contains("3:902"));
+        assertTrue(app.shownText(), app.shownText().contains("已记住：0/2(0%)"));
+    }
+
+    @Test
     public void g2PointSplitsCardsIntoNotRememberedRememberedAndAll() {
         openPoint("13900120002");
         assertEquals("生命体征", text(R.id.tv_all));

@@ -25,7 +25,7 @@ public class ClipViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
-                View view = viewoOfClickOnScreen(ev);
+                View view = viewOfClickOnScreen(ev);
                 if(view!=null){
                     int i = indexOfChild(view);
                     if(getCurrentItem()!=i) {
@@ -42,7 +42,7 @@ public class ClipViewPager extends ViewPager {
      * x is checked against each child's screen span and y against the pager's top and bottom.
      * Edges are excluded. Returns the first match, or null.
      */
-    private View viewoOfClickOnScreen(MotionEvent ev) {
+    private View viewOfClickOnScreen(MotionEvent ev) {
         int childCount = getChildCount();
         int[] location = new int[2];
         for(int i = 0;i < childCount;i++) {

@@ -419,11 +419,6 @@ public class KnowledgeSectionFragment extends BaseViewPagerFragment implements V
         }
 
         @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            super.destroyItem(container, position, object);
-        }
-
-        @Override
         public int getItemPosition(Object object) {
             // Returning POSITION_NONE makes every notifyDataSetChanged rebuild all pages, which is
             // what lets a subject switch replace the tab contents.

@@ -37,7 +37,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home, subject, welfare, messages and articles (issue 6: B2–B9, K2–K7), from the app's start. */
+/** Home, subject, welfare, messages and articles (B2–B9, K2–K7), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The old question bank and the other orphan screens (issue 17: C14, J10, the legacy parts of E and I). Nothing in the
+ * The old question bank and the other orphan screens (C14, J10, the legacy parts of E and I). Nothing in the
  * live UI starts them: each test starts the job's first screen as the host would, with the extras its callers send.
  * The old module's screens read the chosen subject from Constants.SUBJECTID, which holds the one the app stores.
  */

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Orders, payment and delivery addresses (issue 16: L1–L8); OrderManageA is started by the host. */
+/** Orders, payment and delivery addresses (L1–L8); OrderManageA is started by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

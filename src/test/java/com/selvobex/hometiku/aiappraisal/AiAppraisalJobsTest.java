@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** AI appraisal (issue 9, jobs D1–D8): 题库 → 智能评测, its level tests, reports, unlocks and plans. */
+/** AI appraisal (jobs D1–D8): 题库 → 智能评测, its level tests, reports, unlocks and plans. */
 @RunWith(RobolectricTestRunner.class)
 public class AiAppraisalJobsTest {
 

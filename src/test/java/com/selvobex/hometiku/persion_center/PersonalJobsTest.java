@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-/** Personal centre, settings, gold and app update (issue 15: J1–J11, K1, M1, M2). */
+/** Personal centre, settings, gold and app update (J1–J11, K1, M1, M2). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 

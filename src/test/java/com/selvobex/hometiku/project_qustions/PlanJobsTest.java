@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/** Brush-question plans (issue 13, jobs H1–H9): 题库 → 刷题计划, and the AI appraisal's personal plan. */
+/** Brush-question plans (jobs H1–H9): 题库 → 刷题计划, and the AI appraisal's personal plan. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest {
 

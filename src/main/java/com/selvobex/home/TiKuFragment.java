@@ -219,7 +219,7 @@ public class TiKuFragment extends BaseFragment {
             knowledgeSectionFragment.setArguments(bundle);
             fragments.add(knowledgeSectionFragment);
         }
-        subjectId = subject_list.isEmpty() ? null : entityBean.getSubject_list().get(0).getId();
+        subjectId = subject_list.isEmpty() ? null : subject_list.get(0).getId();
         questionBankPagerAdapter = new QuestionBankPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
         viewPager_knowledgeSection.removeAllViews();
         viewPager_knowledgeSection.removeAllViewsInLayout();

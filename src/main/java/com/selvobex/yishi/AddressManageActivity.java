@@ -78,7 +78,7 @@ public class AddressManageActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.new_address:
                 // The cap counts the rows currently in addressList.
-                if (tempList!=null&&addressList.size()>=5){
+                if (addressList.size()>=5){
                     ToastUtil.show(this,"地址最多可以创建五个",2);
                 }else {
                     intent.setClass(AddressManageActivity.this,AddAddressActivity.class);

@@ -390,7 +390,7 @@ public class ErrorAnalysisPageA extends BaseActivity implements ViewPager.OnPage
         RequestParams params = new RequestParams();
         final ErrorTiBean.EntityBean.QuestionListBean question = err_info.get(viewPager.getCurrentItem());
         params.put("new_subject_id", new_subject_id);
-        params.put("question_id", err_info.get(viewPager.getCurrentItem()).getId() + "");
+        params.put("question_id", question.getId() + "");
         // The collect type mapping differs from the report mapping: 1→5, 2→7, 3→2, 4→2, 5→3. When
         // mType is 6 no type is sent; in that mode the collection button is hidden.
         if (mType == 1) {

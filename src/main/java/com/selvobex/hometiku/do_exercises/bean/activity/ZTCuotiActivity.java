@@ -205,8 +205,7 @@ public class ZTCuotiActivity extends BaseActivity implements ViewPager.OnPageCha
                             section_info.remove(currentItem);
                             // The next question slides into the current position, so the 1-based
                             // counter keeps the same number. With 5 questions and page 2 removed,
-                            // it shows "3/4".
-                            ti_name.setText(currentItem + 1 + "/" + section_info.size());
+                            // it shows "3/4". onPageSelected sets the counter and the collect icon.
                             adpt.notifyDataSetChanged();
                             onPageSelected(currentItem);
                         } else {

@@ -82,7 +82,9 @@ public class TiKuFragment extends BaseFragment {
         tiku_textnews = (TextView)view.findViewById(R.id.tiku_textnews);
         textView_chooseSuject = (TextView) view.findViewById(R.id.textView_chooseSuject);
         viewPager_knowledgeSection = (ViewPager) view.findViewById(R.id.viewPager_knowledgeSection);
+        tabLayout_knowledge_section = (TabLayout) view.findViewById(R.id.tabLayout_knowledge_section);
         textView_chooseSuject.setOnClickListener(this);
+        id = SPManager.getMajorId(mActivity);
         initTikuData(id);
     }
 

@@ -897,13 +897,13 @@ public class Fragment_LvDetails extends BaseFragment {
             @Override
             public void callBack(String response) {
                 Entity aiAppraisaPlan = JSON.parseObject(response, Entity.class);
-                // All levels share one balance, so the new balance is written into every entity.
-                // For example, a balance of 120 and a cost of 50 store "70".
-                int sy = gold2 - gold1;
-                for (int i = 0; i < (mAiActivity.mLvEntity.getEntity().size()); i++) {
-                    ((LvEntity.EntityBean) mAiActivity.mLvEntity.getEntity().get(i)).setUserGold(sy + "");
-                }
                 if (aiAppraisaPlan.isSuccess()) {
+                    // All levels share one balance, so the new balance is written into every
+                    // entity. For example, a balance of 120 and a cost of 50 store "70".
+                    int sy = gold2 - gold1;
+                    for (int i = 0; i < (mAiActivity.mLvEntity.getEntity().size()); i++) {
+                        ((LvEntity.EntityBean) mAiActivity.mLvEntity.getEntity().get(i)).setUserGold(sy + "");
+                    }
                     String message = aiAppraisaPlan.getMessage();
                     Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                     mAiAppraisalBtStartTest.setText("立即测评");

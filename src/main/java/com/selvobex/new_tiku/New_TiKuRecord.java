@@ -110,6 +110,9 @@ public class New_TiKuRecord extends BaseActivity implements XListView.IXListView
                         } else {
                             if (type != 26) {
                                 i.setClass(New_TiKuRecord.this, TikuFinishA.class);
+                            } else {
+                                i.setClass(New_TiKuRecord.this, NewTKMockExamPresentation.class);
+                                i.putExtra("id", mList.get(position - 2).getId());
                             }
                             i.putExtra("recordid", Long.valueOf(mList.get(position - 2).getId()));
                             i.putExtra("type", type);

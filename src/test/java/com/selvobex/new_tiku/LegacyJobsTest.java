@@ -275,6 +275,10 @@ public class LegacyJobsTest {
         assertTrue(app.shownText(), app.shownText().contains("护士资格全国模考（第一期） - 套卷"));
         app.tap("historytitle");
         assertEquals(NewTKMockExamPresentation.class, app.top().getClass());
+        app.start(intent(New_TiKuRecord.class).putExtra("subjectId", "3701"));
+        app.tap("new_title");
+        assertEquals(NewTKMockExamPresentation.class, app.top().getClass());
+        assertTrue(app.shownText(), app.shownText().contains("基础护理知识和技能"));
     }
 
     @Test

@@ -218,7 +218,11 @@ public class WelfareFragment extends BaseViewPagerFragment {
                     if (Utils.isFastDoubleClick()){
                         return;
                     }
-                    // Reads the response stored by the last successful initData call.
+                    // Reads the response stored by the last initData call. Before one arrives, or
+                    // after a failed one, there is no entity and nothing to open.
+                    if (welfareBean == null || welfareBean.getEntity() == null) {
+                        return;
+                    }
                     String new_user_welfare_url = welfareBean.getEntity().getNew_user_welfare_url();
                     String uid = "";
                     String ad_from = "2";
@@ -236,6 +240,9 @@ public class WelfareFragment extends BaseViewPagerFragment {
                 boolean loginDialogToLogin = LoginUtils.showLoginDialogToLogin(getActivity(), "");
                 if (loginDialogToLogin) {
                     if (Utils.isFastDoubleClick()) {
+                        return;
+                    }
+                    if (welfareBean == null || welfareBean.getEntity() == null) {
                         return;
                     }
                     String url = welfareBean.getEntity().getTop_article().getUrl();

@@ -81,8 +81,9 @@ public class MockExamAdapter extends RecyclerView.Adapter {
 
         int status = mMockExamDetailsBeans.get(position).getStatus();
         viewHolder.mImageMockExamGold.setVisibility(View.GONE);
-        // Only statuses 2 to 5 restyle the button, and only status 4 shows the gold icon. Any
-        // other value leaves the button text, colour and background untouched.
+        // Statuses 2 to 5 restyle the button, and only status 4 shows the gold icon. Any other
+        // value, such as 1 (not signed up), gets the layout's 报名 look back, since a recycled
+        // holder may still show another row's status.
         switch (status) {
             case 2: // 显示已报名
                 viewHolder.mBtMockExamType.setText("已报名");
@@ -106,6 +107,9 @@ public class MockExamAdapter extends RecyclerView.Adapter {
                 viewHolder.mBtMockExamType.setBackgroundResource(R.drawable.backtextcolor043);
                 break;
             default:
+                viewHolder.mBtMockExamType.setText("报名");
+                viewHolder.mBtMockExamType.setTextColor(mContext.getResources().getColor(R.color.white));
+                viewHolder.mBtMockExamType.setBackgroundResource(R.color.color_387dfc);
                 break;
         }
 

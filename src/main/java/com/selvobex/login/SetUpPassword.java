@@ -155,10 +155,9 @@ public class SetUpPassword extends BaseActivity implements TextWatcher {
 	}
 
 	public boolean isPassword(String password) {
-		// Accepts 6 to 16 ASCII letters or digits. The first character may not be a digit, and the
-		// text may be neither all digits nor all letters. "a12345" matches; "1abc23", "abcdef" and
-		// "123456" do not.
-		String REGEX_PASSWORD = "^(?![0-9])(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
+		// Accepts 6 to 16 ASCII letters or digits. The text may be neither all digits nor all
+		// letters. "a12345" and "1abc23" match; "abcdef" and "123456" do not.
+		String REGEX_PASSWORD = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
 		Pattern p = Pattern.compile(REGEX_PASSWORD);
 		Matcher m = p.matcher(password);
 		return m.matches();

@@ -233,7 +233,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
     }
 
     public boolean isPassword(String string) {
-        Pattern passWord = Pattern.compile("^(?![0-9])(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$");
+        Pattern passWord = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$");
         Matcher matcher = passWord.matcher(string);
         return matcher.matches();
     }

@@ -255,15 +255,15 @@ public class LoginJobsTest {
         assertTrue(app.shownText().contains("s 重新获取"));
 
         app.type("num_code", store.lastSms("13900050009"));
-        app.type("new_pwd", "abc123");
-        app.type("com_pwd", "abc124");
+        app.type("new_pwd", "1abc23");
+        app.type("com_pwd", "1abc24");
         app.tap("确认修改");
         assertTrue(toast("两次输入不一致"));
-        app.type("com_pwd", "abc123");
+        app.type("com_pwd", "1abc23");
         app.tap("确认修改");
         assertTrue(toast("修改成功"));
         assertEquals(SetActivity.class, app.top().getClass());
-        assertTrue(store.checkPassword(u, "abc123"));
+        assertTrue(store.checkPassword(u, "1abc23"));
     }
 
     @Test
@@ -370,12 +370,16 @@ public class LoginJobsTest {
         app.tap("get_code");
         app.type("login_code", store.lastSms("13900050013"));
         app.tap("下一步");
-        for (String bad : new String[]{"123456", "abcdef", "1abc23"}) {
+        for (String bad : new String[]{"123456", "abcdef"}) {
             app.type("setup_password", bad);
             app.tap("完成");
             assertTrue(bad, toast("请检查您的新密码是否包含数字和字母"));
             assertEquals(SetUpPassword.class, app.top().getClass());
         }
+        app.type("setup_password", "1abc23");  // digits and letters, a digit first
+        app.tap("完成");
+        assertTrue(toast("密码设置成功，请重新登录"));
+        assertTrue(store.checkPassword(store.userByMobile("13900050013"), "1abc23"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,12 +27,14 @@ import com.selvobex.hometiku.project_qustions.activity.TikuStartActivity;
 import com.selvobex.host.AppDriver;
 import com.selvobex.login.CodeLoginActivity;
 import com.selvobex.server.Store;
+import com.selvobex.utils.ShareUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 /** Brush-question plans (jobs H1–H9): 题库 → 刷题计划, and the AI appraisal's personal plan. */
@@ -280,7 +284,7 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void h5WholePlanReportAndShare() {
+    public void h5WholePlanReportAndShare() throws ReflectiveOperationException {
         Store.User u = login("13900000205");
         makePlan("每日10道");
         doToday(u, 7);
@@ -291,6 +295,11 @@ public class PlanJobsTest {
         assertTrue(shown, shown.contains("连续刷题天数:1天") && shown.contains("正确率:70%") && shown.contains("基础护理知识和技能"));
         tap("iv_share");
         assertTrue(app.shownText(), app.shownText().contains("微信好友"));
+        // The shared picture is the whole report, the QR-code block at its foot included.
+        Field picture = ShareUtils.class.getDeclaredField("bmp");
+        picture.setAccessible(true);
+        Bitmap shared = (Bitmap) picture.get(shadowOf(app.find("share_cancel")).getOnClickListener());
+        assertEquals(((ScrollView) app.find("ns_id")).getChildAt(0).getHeight(), shared.getHeight());
     }
 
     @Test

@@ -206,10 +206,16 @@ public class ProjectReportActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (Utils.isFastDoubleClick()) return;
-                // The QR-code block is set visible before the snapshot is taken.
+                // The QR-code block is set visible, and the snapshot waits for the layout pass
+                // that makes room for it.
                 ll_ewm.setVisibility(View.VISIBLE);
-                ShareUtils shareUtils = new ShareUtils(ProjectReportActivity.this);
-                shareUtils.showWithNetBitMap(1, getScrollViewBitmap(ns_id));
+                ns_id.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShareUtils shareUtils = new ShareUtils(ProjectReportActivity.this);
+                        shareUtils.showWithNetBitMap(1, getScrollViewBitmap(ns_id));
+                    }
+                });
             }
         });
     }

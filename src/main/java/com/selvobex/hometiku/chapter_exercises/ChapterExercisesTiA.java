@@ -283,10 +283,12 @@ public class ChapterExercisesTiA extends BaseActivity implements ViewPager.OnPag
                 startActivity(look);
                 break;
             case R.id.ti_share://分享
+                if (section_info.isEmpty()) break;
                 ChapterExercisesTiF chapterExercisesTiF=(ChapterExercisesTiF) fragmentList.get(viewPager.getCurrentItem());
                 shareData(section_info.get(viewPager.getCurrentItem()).getQuestion());
                 break;
             case R.id.ti_Seetheanswer://查看解析结束做题
+                if (section_info.isEmpty()) break;
                 // is_answer == 1 means the analysis is showing, so this tap redoes the question.
                 // The button flips back at once through development(0), while the page itself is
                 // reset only when againPractice succeeds.
@@ -315,6 +317,7 @@ public class ChapterExercisesTiA extends BaseActivity implements ViewPager.OnPag
                 mAnswersheet();
                 break;
             case R.id.ti_Collection://题目收藏
+                if (section_info.isEmpty()) break;
 
                 // Toggles the bookmark: status 1 means it is collected and sends 2 (remove),
                 // anything else sends 1 (add).
@@ -325,6 +328,7 @@ public class ChapterExercisesTiA extends BaseActivity implements ViewPager.OnPag
                 }
                 break;
             case R.id.ti_ErrorCcorrection://纠错
+                if (section_info.isEmpty()) break;
                 Intent intent=new Intent(this, TikuErroCorrection.class);
                 intent.putExtra("new_subject_id",new_subject_id);
                 intent.putExtra("question_id",section_info.get(viewPager.getCurrentItem()).getId());

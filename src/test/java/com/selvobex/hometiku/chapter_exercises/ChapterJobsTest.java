@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -258,6 +259,19 @@ public class ChapterJobsTest {
         app.tap(SECTION);
         assertEquals("4/6", text("ti_name"));
         assertEquals(3, sectionRecord(u, "3711").getIntValue("total"));
+    }
+
+    @Test
+    public void aLockedSectionShowsTheRefusalAndItsToolbarHasNoQuestionToActOn() {
+        openChapters("13900070009");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), ChapterExercisesTiA.class)
+                .putExtra("new_subject_id", "3701").putExtra("product_id", "3722"));
+        skipGuide();
+        assertTrue(AppDriver.toasts().toString(), AppDriver.toasts().contains("该小节尚未解锁，分享后即可练习"));
+        for (String tool : new String[]{"ti_share", "ti_Seetheanswer", "ti_Collection", "ti_ErrorCcorrection"}) {
+            app.tap(tool);
+        }
+        assertEquals(ChapterExercisesTiA.class, app.top().getClass());
     }
 
     @Test

@@ -152,6 +152,7 @@ public class ZTCuotiActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
             //收藏
             case R.id.ti_Collection:
+                if (section_info.isEmpty()) break;
                 // This ignores rapid repeat taps so only one collect request goes out.
                 if (Utils.isFastDoubleClick()) {
                     return;
@@ -165,6 +166,7 @@ public class ZTCuotiActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
             //纠错
             case R.id.ti_ErrorCcorrection:
+                if (section_info.isEmpty()) break;
                 // This ignores rapid repeat taps so the same question isn't sent for removal
                 // twice.
                 if (Utils.isFastDoubleClick()) {

@@ -282,13 +282,25 @@ public class AppDriver {
     }
 
     private void idle(long realMillis) {
-        shadowOf(Looper.getMainLooper()).idle();
+        runDueTasks();
         try {
             Thread.sleep(realMillis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        runDueTasks();
+    }
+
+    /**
+     * Runs the main looper's tasks that are due, as Robolectric's idle does, but at most 1000 of
+     * them: each animation frame moves the clock on, so while a view keeps animating, a banner's
+     * autoplay keeps coming due and the looper is never idle.
+     */
+    private static void runDueTasks() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
     }
 
     /** Starts what the app asked to start and closes what it finished; true when anything changed. */
